@@ -1,0 +1,11 @@
+package app.controlcenter;
+
+import viewcallbacks.ViewCallback;
+
+/**
+ * The kind argument is ignored, so every instance is the same.
+ */
+public final class UnusedCallback implements ViewCallback {
+    public UnusedCallback(int kind) {
+    }
+}

@@ -1,0 +1,71 @@
+package app.controlcenter;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import com.evdano.emojibattery.FloatServiceCenterControl;
+import com.evdano.emojibattery.R;
+
+import callbacks.Callback;
+import result.ActionResult;
+import settings.SettingsHelper;
+import app.center.util.ControlCenterPrefs;
+
+/**
+ * invoke casts its argument to Integer, so any other type throws ClassCastException. Every branch
+ * returns null.
+ */
+public final class VolumeChangeCallback implements Callback {
+
+    public final int action;
+    public final Context context;
+
+    public VolumeChangeCallback(Context context, int action) {
+        this.action = action;
+        this.context = context;
+    }
+
+    public ActionResult applyVolume(Integer progress) {
+        switch (action) {
+            case 0: {
+                boolean settingsCanWrite = Settings.System.canWrite(context);
+                // Stores true only when writing is not allowed and the flag is still false. When
+                // writing is allowed, the flag is left unchanged.
+                if (!settingsCanWrite && !ControlCenterPrefs.isChangeSystemPermission(context)) {
+                    ControlCenterPrefs.setChangeSystemPermission(context, true);
+                }
+                return null;
+            }
+            case 1: {
+                try {
+                    SettingsHelper.setVolume(context, progress);
+
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+                return null;
+            }
+            default: {
+                try {
+                    SettingsHelper.setVolume(context, progress);
+                    // The icon follows the volume read back after setting, not the requested
+                    // progress. A read-back of 0 shows the mute icon.
+                    int currentVolume = SettingsHelper.getVolume(context);
+                    if (currentVolume > 0) {
+                        FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_sound_white);
+                    } else {
+                        FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_mute_white);
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public Object invoke(Object i) {
+        return applyVolume((Integer) i);
+    }
+}
