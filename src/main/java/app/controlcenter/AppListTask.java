@@ -11,12 +11,10 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.m_2;
 import androidx.cardview.widget.CardView;
 
-import app.center.adapter.BaseListAdapter;
 import app.center.adapter.ItemListAdapter;
-import app.center.data.IdItemPair;
+import items.IdItemPair;
 import app.center.util.ToolkitHelpers;
 import com.evdano.emojibattery.CustomControlCenterActivity;
 import com.evdano.emojibattery.R;
@@ -74,7 +72,7 @@ public final class AppListTask extends AsyncTask {
                     // reset to false rather than left at its old value.
                     flags = 0;
                     for (int i = 0; i < CustomControlCenterActivity.controlItems.size(); i++) {
-                        ControlItem other = (ControlItem) ((IdItemPair) CustomControlCenterActivity.extraItems.get(i)).item;
+                        ControlItem other = (ControlItem) ((IdItemPair) CustomControlCenterActivity.controlItems.get(i)).item;
                         if (other.packageName.equals(item.packageName) && other.type == item.type && other.label.equals(item.label)) {
                             ((ControlItem) ((IdItemPair) CustomControlCenterActivity.extraItems.get(index)).item).added = true;
                             flags = 1;
@@ -131,8 +129,8 @@ public final class AppListTask extends AsyncTask {
                                     }
                                 }
                                 ControlItem appItem = new ControlItem(5, label, packageName, -1, bitmap);
-                                // the loop index doubles as the item id and advances once more for each added app
-                                CustomControlCenterActivity.extraItems.add(new IdItemPair(Long.valueOf((long) i++), appItem));
+                                // the list position is the item id, so ids stay unique after the built-ins
+                                CustomControlCenterActivity.extraItems.add(new IdItemPair(Long.valueOf((long) CustomControlCenterActivity.extraItems.size()), appItem));
                             } catch (Exception ex) {
                                 ex.getMessage();
                             }
@@ -159,7 +157,7 @@ public final class AppListTask extends AsyncTask {
     public final void showResult(Void value) {
 		LinearLayout.LayoutParams params;
 	   
-        BaseListAdapter itemListAdapter;
+        ItemListAdapter itemListAdapter;
         DragListView dragListView ;
 		   int mode = this.mode;
         KeyEvent.Callback activity = this.activity;
@@ -196,10 +194,7 @@ public final class AppListTask extends AsyncTask {
 // Recycler view
 
                     dragListView = ((CustomControlCenterActivity) activity).secondDragListView;
-                    dragListView.recyclerView.setHasFixedSize(true);
-                    dragListView.recyclerView.setAdapter(itemListAdapter);
-                   
-                    itemListAdapter.listener = new m_2(17, dragListView);
+                    dragListView.setAdapter(itemListAdapter, true);
                     ((CustomControlCenterActivity) activity).secondDragListView.setCanDragHorizontally(false);
                     ((CustomControlCenterActivity) activity).secondDragListView.setCanDragVertically(false);
                     ((CustomControlCenterActivity) activity).secondDragListView.setDragEnabled(false);
@@ -222,11 +217,9 @@ public final class AppListTask extends AsyncTask {
     public final Object doInBackground(Object[] params) {
         switch (mode) {
 			case 0:
-            Void[] task = (Void[]) params;
             loadApps();
             return  null;
             default:
-            Void[] asyncTaskinsta = (Void[]) params;
             loadApps();
             return  null;
         }

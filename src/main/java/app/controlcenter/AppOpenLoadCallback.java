@@ -8,9 +8,9 @@ import com.google.android.gms.internal.ads.xa;
  * loading is cleared on both outcomes; only a successful load stores the ad.
  */
 public final class AppOpenLoadCallback extends v2.a_2 {
-   public final AppOpenAdManager manager;
+   public final AdLoader manager;
 
-   public AppOpenLoadCallback(AppOpenAdManager manager) {
+   public AppOpenLoadCallback(AdLoader manager) {
       this.manager = manager;
    }
 
@@ -25,7 +25,7 @@ public final class AppOpenLoadCallback extends v2.a_2 {
       // The loaded object must be an xa, or the cast throws.
       xa ad = (xa)o;
       Log.d("AppOpenAdManager", "Ad was loaded.");
-      AppOpenAdManager manager = this.manager;
+      AdLoader manager = this.manager;
       manager.interstitialAd = ad;
       manager.loading = false;
    }

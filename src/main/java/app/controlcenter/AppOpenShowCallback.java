@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.util.Log;
 
 public final class AppOpenShowCallback extends c.b_2 {
-   public final AppOpenAdManager manager;
+   public final AdLoader manager;
    public final androidx.appcompat.widget.m_2 adHelper;
    public final Activity activity;
 
-   public AppOpenShowCallback(AppOpenAdManager manager, androidx.appcompat.widget.m_2 adHelper, Activity activity) {
+   public AppOpenShowCallback(AdLoader manager, androidx.appcompat.widget.m_2 adHelper, Activity activity) {
       this.manager = manager;
       this.adHelper = adHelper;
       this.activity = activity;
@@ -21,7 +21,7 @@ public final class AppOpenShowCallback extends c.b_2 {
    @Override
    public final void m(t2.a_2 error) {
       Log.d("AppOpenAdManager", (String)error.c);
-      AppOpenAdManager manager = this.manager;
+      AdLoader manager = this.manager;
       manager.interstitialAd = null;
       manager.loaded = false;
       manager.loadAd(this.activity);
@@ -29,7 +29,7 @@ public final class AppOpenShowCallback extends c.b_2 {
 
    @Override
    public final void l() {
-      AppOpenAdManager manager = this.manager;
+      AdLoader manager = this.manager;
       manager.interstitialAd = null;
       manager.loaded = false;
       manager.loadAd(this.activity);

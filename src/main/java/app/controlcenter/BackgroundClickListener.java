@@ -36,7 +36,7 @@ public final class BackgroundClickListener implements View.OnClickListener {
             case 2: {
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The picked image comes back to the activity's onActivityResult with this request
-                // code. BackgroundRadioListener uses the same code.
+                // code.
                 activity.startActivityForResult(photoPickerIntent, 123456433);
             }
             break;

@@ -1,7 +1,5 @@
 package app.controlcenter;
 
-import android.content.Intent;
-import android.provider.MediaStore;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -11,8 +9,7 @@ import com.evdano.emojibattery.R;
 import app.center.util.ControlCenterPrefs;
 
 /**
- * Radio-group counterpart of BackgroundClickListener; it stores the same wallpaper types and
- * starts the same picker.
+ * Radio-group counterpart of BackgroundClickListener; it stores the same wallpaper types.
  */
 public final class BackgroundRadioListener implements RadioGroup.OnCheckedChangeListener {
 
@@ -35,12 +32,7 @@ public final class BackgroundRadioListener implements RadioGroup.OnCheckedChange
                 if (checkedId == R.id.radioButton2) {
                     ControlCenterPrefs.setWallpaperType(activity, "transparent");
                 }
-                if (checkedId == R.id.radioButton3) {
-                    Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    // Uses the same request code as BackgroundClickListener, so results are
-                    // handled the same way.
-                    activity.startActivityForResult(photoPickerIntent, 123456433);
-                }
+                // radioButton3 (gallery) opens the picker from its click listener only.
             }
         } catch (Exception e) {
         }

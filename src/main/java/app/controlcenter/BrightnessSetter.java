@@ -24,7 +24,7 @@ public final class BrightnessSetter implements t5.c_2 {
       this.context = context;
    }
 
-   public final l5.f_2 setBrightness(Integer value) {
+   public final results.ActionResult setBrightness(Integer value) {
       int mode = this.mode;
       ContextWrapper context = this.context;
       switch(mode) {

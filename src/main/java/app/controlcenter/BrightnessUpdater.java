@@ -49,7 +49,7 @@ public final class BrightnessUpdater implements t5.c_2 {
          Bitmap result = whiteTheme
                ? ToolkitHelpers.createDarkCircleBitmap(source, (int)(source.getWidth() * fraction))
                : ToolkitHelpers.createLightCircleBitmap(source, (int)(source.getWidth() * fraction));
-         FloatServiceCenterControl.brightnessImage.setImageBitmap(result);
+         FloatServiceCenterControl.brightnessIcon.setImageBitmap(result);
          return null;
       } catch (Exception e) {
          e.getMessage();

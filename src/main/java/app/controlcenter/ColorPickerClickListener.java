@@ -14,7 +14,7 @@ import com.evdano.emojibattery.PositionActivity;
 import com.skydoves.colorpickerview.ColorPickerView;
 import dialoglisteners.ColorPickListener;
 import dialoglisteners.DialogButtonListener;
-import helpers.SettingsHelper;
+import settings.SettingsHelper;
 import presets.ColorPresetDialog;
 
 /**
@@ -23,7 +23,7 @@ import presets.ColorPresetDialog;
  */
 public final class ColorPickerClickListener implements View.OnClickListener {
     public final int kind;
-    public final e.l_2 activity;
+    public final android.app.Activity activity;
     public final CardView cardView;
     /**
      * Holds a TextView for kinds 0 and 1 and a String type for kind 2. The casts in onClick rely

@@ -12,7 +12,7 @@ import com.evdano.emojibattery.ColorEnableActivity;
 import com.skydoves.colorpickerview.ColorPickerView;
 import dialoglisteners.ColorPickListener;
 import dialoglisteners.DialogButtonListener;
-import helpers.SettingsHelper;
+import settings.SettingsHelper;
 
 /**
  * Click handler for one colour swatch. The constructor's argument order picks the kind. Both kinds

@@ -37,12 +37,12 @@ public final class ControlCenterItem {
      * calls this before it starts an activity.
      */
     public final void hideWithAnimation() {
-        View view = FloatServiceCenterControl.mainPanel;
+        View view = FloatServiceCenterControl.backgroundLayout;
         Context context2 = this.context;
         Animation shrinkAnimation = AnimationUtils.loadAnimation(context2, R.anim.alpha_animation_tosmall_control_center);
         view.startAnimation(shrinkAnimation);
         shrinkAnimation.setAnimationListener(new FloatAnimationListener(3, this));
-        SettingsHelper.showView(context2, FloatServiceCenterControl.secondaryPanel);
+        SettingsHelper.showView(context2, FloatServiceCenterControl.swipeTouchCard);
     }
 
     /**

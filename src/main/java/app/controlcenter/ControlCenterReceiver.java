@@ -90,9 +90,9 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 // The whole overlay is rebuilt for landscape. The previous one is torn down and
                 // the cached items cleared before anything new is inflated.
                 control.removeOverlay();
-                FloatServiceCenterControl.cachedItems.clear();
+                FloatServiceCenterControl.tileViews.clear();
                 control.setTheme(R.style.AppTheme);
-                View view = FloatServiceCenterControl.rootView;
+                View view = FloatServiceCenterControl.controlCenterView;
                 if (view != null) {
                     // The previous root view is taken off the window manager before the landscape
                     // one is inflated and added.
@@ -125,37 +125,37 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 FloatServiceCenterControl.windowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 FloatServiceCenterControl.windowParams.format = PixelFormat.TRANSLUCENT;
                 LayoutInflater layoutInflater2 = LayoutInflater.from(control);
-                FloatServiceCenterControl.rootView = layoutInflater2.inflate(R.layout.control_center_layout, null);
-                FrameLayout frameLayout2 = FloatServiceCenterControl.rootView.findViewById(R.id.status_bar);
+                FloatServiceCenterControl.controlCenterView = layoutInflater2.inflate(R.layout.control_center_layout, null);
+                FrameLayout frameLayout2 = FloatServiceCenterControl.controlCenterView.findViewById(R.id.status_bar);
                 // The status bar, notch view and left swipe handle are hidden in landscape.
                 frameLayout2.setVisibility(View.GONE);
-                FrameLayout frameLayout3 = FloatServiceCenterControl.rootView.findViewById(R.id.notch_view);
+                FrameLayout frameLayout3 = FloatServiceCenterControl.controlCenterView.findViewById(R.id.notch_view);
                 frameLayout3.setVisibility(View.GONE);
-                control.leftSwipeTouchCard = FloatServiceCenterControl.rootView.findViewById(R.id.layout_top_swip_touch_left);
-                control.leftSwipeTouchCard.setVisibility(View.GONE);
+                control.swipeLeftCard = FloatServiceCenterControl.controlCenterView.findViewById(R.id.layout_top_swip_touch_left);
+                control.swipeLeftCard.setVisibility(View.GONE);
                 // These flags let the overlay lay out behind the status and navigation bars and
                 // keep those bars hidden. In sticky immersive mode a swipe brings them back only
                 // briefly.
-                FloatServiceCenterControl.rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+                FloatServiceCenterControl.controlCenterView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 FloatServiceCenterControl.windowParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     f1_2.t(FloatServiceCenterControl.windowParams);
                 }
                 try {
-                    FloatServiceCenterControl.windowManager.addView(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
+                    FloatServiceCenterControl.windowManager.addView(FloatServiceCenterControl.controlCenterView, FloatServiceCenterControl.windowParams);
                 } catch (Exception ignored) {
                 }
                 FloatServiceCenterControl.vibrator = (Vibrator) control.getSystemService(Context.VIBRATOR_SERVICE);
-                FloatServiceCenterControl.backgroundImage = FloatServiceCenterControl.rootView.findViewById(R.id.bg_imageView);
+                FloatServiceCenterControl.backgroundImage = FloatServiceCenterControl.controlCenterView.findViewById(R.id.bg_imageView);
                 try {
-                    FloatServiceCenterControl.backgroundLayout = FloatServiceCenterControl.rootView.findViewById(R.id.backgroundLayout);
+                    FloatServiceCenterControl.backgroundLayout = FloatServiceCenterControl.controlCenterView.findViewById(R.id.backgroundLayout);
                     FloatServiceCenterControl.backgroundLayout.setVisibility(8);
                     // The background layout covers the full display, using the real size measured
                     // above.
                     FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(FloatServiceCenterControl.screenWidth, FloatServiceCenterControl.screenHeight);
                     layoutParam.gravity = Gravity.CENTER;
                     FloatServiceCenterControl.backgroundLayout.setLayoutParams(layoutParam);
-                    FloatServiceCenterControl.backgroundLayout.setOnClickListener(new ControlClickListener(control, 3));
+                    FloatServiceCenterControl.backgroundLayout.setOnClickListener(new ControlClickListener(control, 10));
                     // Any failure reading the wallpaper or turning it into a bitmap falls to the
                     // catch, which uses the bundled default image instead. AppListTask is started
                     // in both paths.
@@ -167,7 +167,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     new AppListTask(FloatServiceCenterControl.backgroundImage, bm).execute();
                     ex.getMessage();
                 }
-                CardView cardView1 = FloatServiceCenterControl.rootView.findViewById(R.id.layout_top_swip_touch);
+                CardView cardView1 = FloatServiceCenterControl.controlCenterView.findViewById(R.id.layout_top_swip_touch);
                 float widthRatio = (float) ControlCenterPrefs.getSwipeWidthRatio(control);
                 FloatServiceCenterControl.swipeTouchCard = cardView1;
                 // Both sides scale with screenWidth. At 2340 px wide and a ratio of 0.3, the
@@ -191,17 +191,17 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 switch (position) {
                     case "right":
                         FloatServiceCenterControl.windowParams.gravity = Gravity.TOP | Gravity.RIGHT;
-                        FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
+                        FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.controlCenterView, FloatServiceCenterControl.windowParams);
                         break;
                     case "left":
                         FloatServiceCenterControl.windowParams.gravity = Gravity.TOP | Gravity.LEFT;
-                        FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
+                        FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.controlCenterView, FloatServiceCenterControl.windowParams);
                         break;
                 }
 
                 // previewLayout has to be looked up in the new rootView before views are added to
                 // it below.
-                control.previewLayout = FloatServiceCenterControl.rootView.findViewById(R.id.layoutPreview);
+                control.previewLayout = FloatServiceCenterControl.controlCenterView.findViewById(R.id.layoutPreview);
 
                 // Columns go into a horizontal scroll container with a WRAP_CONTENT inner frame. A
                 // row wider than the preview is then laid out at full size instead of being
@@ -220,12 +220,12 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         ViewGroup.LayoutParams.MATCH_PARENT));
                 horizontalScrollView.addView(allLayout);
 
-                FloatServiceCenterControl.previewContent = new FrameLayout(control);
+                FloatServiceCenterControl.mainPanel = new FrameLayout(control);
                 FrameLayout.LayoutParams preview = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
-                FloatServiceCenterControl.previewContent.setLayoutParams(preview);
-                allLayout.addView(FloatServiceCenterControl.previewContent);
+                FloatServiceCenterControl.mainPanel.setLayoutParams(preview);
+                allLayout.addView(FloatServiceCenterControl.mainPanel);
 
                 /**Layout Battery,NetWork,WIFI*/
                 FrameLayout preView1 = control.previewLayout;
@@ -234,7 +234,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 // Case 0 of onReceive checks this flag before touching batteryImage,
                 // batteryPercentText and chargeFlashImage, which are assigned further down this
                 // block.
-                FloatServiceCenterControl.isStatusLayoutReady = true;
+                FloatServiceCenterControl.initialized = true;
                 LayoutInflater layoutInflater3 = LayoutInflater.from(control);
                 view = layoutInflater3.inflate(R.layout.layout_battery_wifi_network, null);
                 // The status strip is added straight to previewLayout, outside the horizontal
@@ -287,11 +287,11 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 layoutParams3Network.gravity = Gravity.LEFT;
                 layoutParams3Network.leftMargin = (int) ((double) batteryWidth * 0.06);
                 mLNetWork.setLayoutParams(layoutParams3Network);
-                FloatServiceCenterControl.signalImage = view.findViewById(R.id.img_wave);
+                FloatServiceCenterControl.signalIcon = view.findViewById(R.id.img_wave);
                 LinearLayout.LayoutParams layoutParams3Wave = new LinearLayout.LayoutParams((int) ((double) batteryHeight * 0.05), ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams3Wave.gravity = Gravity.LEFT | Gravity.CENTER;
-                FloatServiceCenterControl.signalImage.setLayoutParams(layoutParams3Wave);
-                FloatServiceCenterControl.signalImage.setImageResource(R.drawable.signal);
+                FloatServiceCenterControl.signalIcon.setLayoutParams(layoutParams3Wave);
+                FloatServiceCenterControl.signalIcon.setImageResource(R.drawable.signal);
 
                 Context af = control.getApplicationContext();
                 String la = ToolkitHelpers.getCarrierName(af);
@@ -330,7 +330,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 FloatServiceCenterControl.wifiStatusImage.setVisibility(View.GONE);
 
                 /**Column1*/
-                FrameLayout preView2 = FloatServiceCenterControl.previewContent;
+                FrameLayout preView2 = FloatServiceCenterControl.mainPanel;
                 int column1Width = FloatServiceCenterControl.screenWidth;
                 int column1Height = FloatServiceCenterControl.screenHeight;
                 LayoutInflater layoutInflater4 = LayoutInflater.from(control);
@@ -405,7 +405,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     }
                 } catch (Exception ignored) {
                 }
-                FloatServiceCenterControl.airplaneCard.setOnClickListener(new ControlClickListener(control, 5));
+                FloatServiceCenterControl.airplaneCard.setOnClickListener(new ControlClickListener(control, 4));
                 FrameLayout frameLayou12 = new FrameLayout(control);
                 FrameLayout.LayoutParams lf2 = new FrameLayout.LayoutParams((int) (column1Height * 0.425 / 2), (int) (column1Height * 0.425 / 2));
                 lf2.gravity = Gravity.TOP | Gravity.RIGHT;
@@ -438,7 +438,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     }
                 } catch (Exception ignored) {
                 }
-                FloatServiceCenterControl.mobileDataCard.setOnClickListener(new ControlClickListener(control, 6));
+                FloatServiceCenterControl.mobileDataCard.setOnClickListener(new ControlClickListener(control, 5));
 
                 FrameLayout frameLayou13 = new FrameLayout(control);
                 FrameLayout.LayoutParams lf31 = new FrameLayout.LayoutParams((int) (column1Height * 0.425 / 2), (int) (column1Height * 0.425 / 2));
@@ -478,7 +478,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 } catch (Exception ex) {
                     ex.getMessage();
                 }
-                FloatServiceCenterControl.wifiCard.setOnClickListener(new ControlClickListener(control, 7));
+                FloatServiceCenterControl.wifiCard.setOnClickListener(new ControlClickListener(control, 6));
 
                 FrameLayout frameLayou14 = new FrameLayout(control);
                 FrameLayout.LayoutParams lf3 = new FrameLayout.LayoutParams((int) (column1Height * 0.425 / 2), (int) (column1Height * 0.425 / 2));
@@ -523,7 +523,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 } catch (Exception ex) {
                     ex.getMessage();
                 }
-                FloatServiceCenterControl.bluetoothCard.setOnClickListener(new ControlClickListener(control, 8));
+                FloatServiceCenterControl.bluetoothCard.setOnClickListener(new ControlClickListener(control, 7));
                 CardView cardView1c21 = view.findViewById(R.id.cardview2);
                 cardView1c21.setCardElevation(0f);
                 // This container is fully transparent, so only the two round buttons inside it are
@@ -594,10 +594,10 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 FloatServiceCenterControl.settingsCard.addView(imgc2y);
                 imgc2y.setBackgroundResource(R.drawable.setting);
                 ToolkitHelpers.disableTouch(FloatServiceCenterControl.settingsCard);
-                FloatServiceCenterControl.settingsCard.setOnClickListener(new ControlClickListener(control, 9));
+                FloatServiceCenterControl.settingsCard.setOnClickListener(new ControlClickListener(control, 2));
 
                 /**Column2*/
-                FrameLayout preView3 = FloatServiceCenterControl.previewContent;
+                FrameLayout preView3 = FloatServiceCenterControl.mainPanel;
                 int column2Width = FloatServiceCenterControl.screenWidth;
                 int column2Height = FloatServiceCenterControl.screenHeight;
                 LayoutInflater layoutInflater6 = LayoutInflater.from(control);
@@ -624,7 +624,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 lp3c1.gravity = Gravity.TOP;
                 cardView3c1.setLayoutParams(lp3c1);
                 ToolkitHelpers.disableTouch(cardView3c1);
-                cardView3c1.setOnClickListener(new ControlClickListener(control, 0));
+                cardView3c1.setOnClickListener(new ControlClickListener(control, 8));
                 LinearLayout lnC3c11 = new LinearLayout(control);
                 FrameLayout.LayoutParams lfc3c11 = new FrameLayout.LayoutParams((int) (column2Height * 0.425), ViewGroup.LayoutParams.WRAP_CONTENT);
                 lfc3c11.gravity = Gravity.CENTER;
@@ -722,15 +722,15 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 cardView1c1d.setCardElevation(0f);
                 cardView1c1d.setCardBackgroundColor(Color.parseColor("#44ffffff"));
                 cardView1c1d.setRadius((int) ((column2Height * 0.14) / 2));
-                FloatServiceCenterControl.screenTimeoutText = new TextView(control);
+                FloatServiceCenterControl.timeoutLabel = new TextView(control);
                 FrameLayout.LayoutParams flyc1d1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 flyc1d1.gravity = Gravity.CENTER;
-                FloatServiceCenterControl.screenTimeoutText.setLayoutParams(flyc1d1);
-                cardView1c1d.addView(FloatServiceCenterControl.screenTimeoutText);
-                FloatServiceCenterControl.screenTimeoutText.setText("10m");
-                FloatServiceCenterControl.screenTimeoutText.setSingleLine();
-                FloatServiceCenterControl.screenTimeoutText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-                FloatServiceCenterControl.screenTimeoutText.setTextColor(Color.WHITE);
+                FloatServiceCenterControl.timeoutLabel.setLayoutParams(flyc1d1);
+                cardView1c1d.addView(FloatServiceCenterControl.timeoutLabel);
+                FloatServiceCenterControl.timeoutLabel.setText("10m");
+                FloatServiceCenterControl.timeoutLabel.setSingleLine();
+                FloatServiceCenterControl.timeoutLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+                FloatServiceCenterControl.timeoutLabel.setTextColor(Color.WHITE);
                 TextView tvc1 = new TextView(control);
                 FrameLayout.LayoutParams flyc1d2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 flyc1d2.gravity = Gravity.RIGHT | Gravity.CENTER;
@@ -742,17 +742,17 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 tvc1.setGravity(Gravity.CENTER);
                 tvc1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 tvc1.setTextColor(Color.WHITE);
-                frameLayouC12.setOnClickListener(new ControlClickListener(control, 1));
+                frameLayouC12.setOnClickListener(new ControlClickListener(control, 3));
                 /**end*/
-                ToolkitHelpers.addColumn3(control, FloatServiceCenterControl.previewContent, FloatServiceCenterControl.screenWidth, FloatServiceCenterControl.screenHeight);
-                ToolkitHelpers.addColumn4(control, FloatServiceCenterControl.previewContent, FloatServiceCenterControl.screenWidth, FloatServiceCenterControl.screenHeight);
-                ToolkitHelpers.addColumn5(control, FloatServiceCenterControl.previewContent, FloatServiceCenterControl.screenWidth, FloatServiceCenterControl.screenHeight);
+                ToolkitHelpers.addColumn3(control, FloatServiceCenterControl.mainPanel, FloatServiceCenterControl.screenWidth, FloatServiceCenterControl.screenHeight);
+                ToolkitHelpers.addColumn4(control, FloatServiceCenterControl.mainPanel, FloatServiceCenterControl.screenWidth, FloatServiceCenterControl.screenHeight);
+                ToolkitHelpers.addColumn5(control, FloatServiceCenterControl.mainPanel, FloatServiceCenterControl.screenWidth, FloatServiceCenterControl.screenHeight);
                 ToolkitHelpers.addPreviewHeader(control, control.previewLayout);
                 ToolkitHelpers.addPreviewFooter(control, control.previewLayout, FloatServiceCenterControl.screenHeight);
-                control.setupControls();
+                control.populateTilesByHeight();
                 new PanelActionRunnable(control, control.getApplicationContext(), 2);
 
-                FloatServiceCenterControl.previewContent.setOnClickListener(new PreviewClickListener(control, 0));
+                FloatServiceCenterControl.mainPanel.setOnClickListener(new PreviewClickListener(control, 0));
 
                 BatteryManager mBatteryManager = (BatteryManager) control.getSystemService(Context.BATTERY_SERVICE);
                 // The capacity property is already a percentage, so no scale division is needed,
@@ -770,21 +770,29 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     control.batteryIcon.setImageResource(R.drawable.bat_20);
                 } else if (level < 40) {
                     FloatServiceCenterControl.batteryImage.setImageResource(R.drawable.pin_30);
+                    control.batteryIcon.setImageResource(R.drawable.bat_30);
                 } else if (level < 50) {
                     FloatServiceCenterControl.batteryImage.setImageResource(R.drawable.pin_40);
+                    control.batteryIcon.setImageResource(R.drawable.bat_40);
                 } else if (level < 60) {
                     FloatServiceCenterControl.batteryImage.setImageResource(R.drawable.pin_50);
+                    control.batteryIcon.setImageResource(R.drawable.bat_50);
 
                 } else if (level < 70) {
                     FloatServiceCenterControl.batteryImage.setImageResource(R.drawable.pin_60);
+                    control.batteryIcon.setImageResource(R.drawable.bat_60);
                 } else if (level < 80) {
                     FloatServiceCenterControl.batteryImage.setImageResource(R.drawable.pin_70);
+                    control.batteryIcon.setImageResource(R.drawable.bat_70);
                 } else if (level < 90) {
                     FloatServiceCenterControl.batteryImage.setImageResource(R.drawable.pin_80);
+                    control.batteryIcon.setImageResource(R.drawable.bat_80);
                 } else if (level < 100) {
                     FloatServiceCenterControl.batteryImage.setImageResource(R.drawable.pin_90);
+                    control.batteryIcon.setImageResource(R.drawable.bat_90);
                 } else {
                     FloatServiceCenterControl.batteryImage.setImageResource(R.drawable.pin_100);
+                    control.batteryIcon.setImageResource(R.drawable.bat_100);
                 }
             } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 
@@ -800,8 +808,8 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 // landscape builds everything inline above. Sizes here come from getMetrics, while
                 // the landscape branch uses the real display size from getRealSize.
                 control.removeOverlay();
-                FloatServiceCenterControl.cachedItems.clear();
-                control.setupOverlay();
+                FloatServiceCenterControl.tileViews.clear();
+                control.recreateView();
             }
         }
     }
@@ -827,29 +835,29 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     NetworkInfo.State state2 = connectivityManager.getNetworkInfo(1).getState();
                     if (state1 == NetworkInfo.State.CONNECTED || state1 == NetworkInfo.State.CONNECTING) {
                         Log.d("NOVA", "Mobile");
-                        mControlCenter.wifiLabelView.setVisibility(View.GONE);
-                        mControlCenter.wifiIconView.setVisibility(View.GONE);
-                        mControlCenter.mobileLabelView.setVisibility(View.VISIBLE);
-                        mControlCenter.mobileIconView.setVisibility(View.VISIBLE);
+                        mControlCenter.wifiPadding.setVisibility(View.GONE);
+                        mControlCenter.wifiSignalIcon.setVisibility(View.GONE);
+                        mControlCenter.ltePadding.setVisibility(View.VISIBLE);
+                        mControlCenter.lteStatusIcon.setVisibility(View.VISIBLE);
                         mControlCenter.isMobileConnected = true;
                         mControlCenter.isWifiConnected = false;
 
                     } else
                         if (state2 == NetworkInfo.State.CONNECTED || state2 == NetworkInfo.State.CONNECTING) {
                             Log.d("NOVA", "Wifi");
-                            mControlCenter.wifiLabelView.setVisibility(View.VISIBLE);
-                            mControlCenter.wifiIconView.setVisibility(View.VISIBLE);
-                            mControlCenter.mobileLabelView.setVisibility(View.GONE);
-                            mControlCenter.mobileIconView.setVisibility(View.GONE);
+                            mControlCenter.wifiPadding.setVisibility(View.VISIBLE);
+                            mControlCenter.wifiSignalIcon.setVisibility(View.VISIBLE);
+                            mControlCenter.ltePadding.setVisibility(View.GONE);
+                            mControlCenter.lteStatusIcon.setVisibility(View.GONE);
                             mControlCenter.isMobileConnected = false;
                             mControlCenter.isWifiConnected = true;
 
                         } else {
                             Log.d("NOVA", "OFF");
-                            mControlCenter.wifiLabelView.setVisibility(View.GONE);
-                            mControlCenter.wifiIconView.setVisibility(View.GONE);
-                            mControlCenter.mobileLabelView.setVisibility(View.GONE);
-                            mControlCenter.mobileIconView.setVisibility(View.GONE);
+                            mControlCenter.wifiPadding.setVisibility(View.GONE);
+                            mControlCenter.wifiSignalIcon.setVisibility(View.GONE);
+                            mControlCenter.ltePadding.setVisibility(View.GONE);
+                            mControlCenter.lteStatusIcon.setVisibility(View.GONE);
                             mControlCenter.isMobileConnected = false;
                             mControlCenter.isWifiConnected = false;
                         }
@@ -883,34 +891,34 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                             int colorAir = Color.parseColor(st);
                             FloatServiceCenterControl.airplaneCard.setCardBackgroundColor(colorAir);
 
-                            mControlCenter.airplaneIconView.setVisibility(View.VISIBLE);
-                            mControlCenter.signalStrengthView.setVisibility(View.GONE);
-                            mControlCenter.carrierNameView.setVisibility(View.GONE);
-                            mControlCenter.wifiIconView.setVisibility(View.GONE);
-                            mControlCenter.wifiLabelView.setVisibility(View.GONE);
-                            mControlCenter.mobileIconView.setVisibility(View.GONE);
-                            mControlCenter.mobileLabelView.setVisibility(View.GONE);
-                            mControlCenter.isAirplaneMode = true;
+                            mControlCenter.airplaneStatusIcon.setVisibility(View.VISIBLE);
+                            mControlCenter.songStatusIcon.setVisibility(View.GONE);
+                            mControlCenter.songLayout.setVisibility(View.GONE);
+                            mControlCenter.wifiSignalIcon.setVisibility(View.GONE);
+                            mControlCenter.wifiPadding.setVisibility(View.GONE);
+                            mControlCenter.lteStatusIcon.setVisibility(View.GONE);
+                            mControlCenter.ltePadding.setVisibility(View.GONE);
+                            mControlCenter.airplaneEnabled = true;
                         } else {
                             FloatServiceCenterControl.airplaneCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
 
-                            mControlCenter.airplaneIconView.setVisibility(View.GONE);
-                            mControlCenter.signalStrengthView.setVisibility(View.VISIBLE);
-                            mControlCenter.carrierNameView.setVisibility(View.VISIBLE);
-                            mControlCenter.isAirplaneMode = false;
+                            mControlCenter.airplaneStatusIcon.setVisibility(View.GONE);
+                            mControlCenter.songStatusIcon.setVisibility(View.VISIBLE);
+                            mControlCenter.songLayout.setVisibility(View.VISIBLE);
+                            mControlCenter.airplaneEnabled = false;
                             if (mControlCenter.isWifiConnected) {
-                                mControlCenter.wifiIconView.setVisibility(View.VISIBLE);
-                                mControlCenter.wifiLabelView.setVisibility(View.VISIBLE);
+                                mControlCenter.wifiSignalIcon.setVisibility(View.VISIBLE);
+                                mControlCenter.wifiPadding.setVisibility(View.VISIBLE);
                             } else {
-                                mControlCenter.wifiIconView.setVisibility(View.GONE);
-                                mControlCenter.wifiLabelView.setVisibility(View.GONE);
+                                mControlCenter.wifiSignalIcon.setVisibility(View.GONE);
+                                mControlCenter.wifiPadding.setVisibility(View.GONE);
                             }
                             if (mControlCenter.isMobileConnected) {
-                                mControlCenter.mobileIconView.setVisibility(View.VISIBLE);
-                                mControlCenter.mobileLabelView.setVisibility(View.VISIBLE);
+                                mControlCenter.lteStatusIcon.setVisibility(View.VISIBLE);
+                                mControlCenter.ltePadding.setVisibility(View.VISIBLE);
                             } else {
-                                mControlCenter.mobileIconView.setVisibility(View.GONE);
-                                mControlCenter.mobileLabelView.setVisibility(View.GONE);
+                                mControlCenter.lteStatusIcon.setVisibility(View.GONE);
+                                mControlCenter.ltePadding.setVisibility(View.GONE);
                             }
 
                         }
@@ -1012,16 +1020,16 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     // updateViewLayout applies the changed params to the window. rootView must be
                     // attached to the window manager, or the call throws.
-                    FloatServiceCenterControl.rootView.setLayoutParams(params);
-                    FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
+                    FloatServiceCenterControl.controlCenterView.setLayoutParams(params);
+                    FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.controlCenterView, FloatServiceCenterControl.windowParams);
                 }
                 if (actionStr != null && actionStr.equals(Intent.ACTION_SCREEN_ON)) {
                     FloatServiceCenterControl.backgroundLayout.setVisibility(View.GONE);
                     FloatServiceCenterControl.swipeTouchCard.setVisibility(View.VISIBLE);
                     WindowManager.LayoutParams params = FloatServiceCenterControl.windowParams;
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    FloatServiceCenterControl.rootView.setLayoutParams(params);
-                    FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
+                    FloatServiceCenterControl.controlCenterView.setLayoutParams(params);
+                    FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.controlCenterView, FloatServiceCenterControl.windowParams);
                 }
                 return;
             case 9:
@@ -1039,16 +1047,16 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     // picks the white ones.
                     if (cl.equals("#ffffff")) {
                         if (volume > 0) {
-                            FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_sound);
+                            FloatServiceCenterControl.volumeStateIcon.setBackgroundResource(R.drawable.icenter_sound);
                         } else {
-                            FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_mute);
+                            FloatServiceCenterControl.volumeStateIcon.setBackgroundResource(R.drawable.icenter_mute);
                         }
 
                     } else {
                         if (volume > 0) {
-                            FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_sound_white);
+                            FloatServiceCenterControl.volumeStateIcon.setBackgroundResource(R.drawable.icenter_sound_white);
                         } else {
-                            FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_mute_white);
+                            FloatServiceCenterControl.volumeStateIcon.setBackgroundResource(R.drawable.icenter_mute_white);
                         }
 
                     }
@@ -1059,7 +1067,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 // Battery broadcasts are dropped until the landscape status strip has been built,
                 // because batteryPercentText, batteryImage and chargeFlashImage are only assigned
                 // there. The views on control are skipped as well while the flag is false.
-                if (FloatServiceCenterControl.isStatusLayoutReady) {
+                if (FloatServiceCenterControl.initialized) {
                     Intent batteryIntent = intent;
                     int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
                     int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
@@ -1072,11 +1080,11 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     // / 100 into 0. Level 45 with scale 100 gives 45, and level 4500 with scale
                     // 5000 gives 90. The cast then truncates, so 89.9 shows as 89.
                     int batteryPercent = (int) ((level / (float) scale) * 100f);
-                    mControlCenter.batteryLevelText.setText(batteryPercent + "");
+                    mControlCenter.batteryPercentView.setText(batteryPercent + "");
                     FloatServiceCenterControl.batteryPercentText.setText(batteryPercent + "%");
                     if (ischarged) {
                         FloatServiceCenterControl.chargeFlashImage.setVisibility(View.VISIBLE);
-                        mControlCenter.chargingIndicator.setVisibility(View.VISIBLE);
+                        mControlCenter.chargeElement.setVisibility(View.VISIBLE);
                         // These are the same bands as the landscape build. At 35% while charging,
                         // pin_30_charge and bat_30_charging are shown, and 99% still shows the 90
                         // images.
@@ -1110,7 +1118,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         }
                     } else {
                         FloatServiceCenterControl.chargeFlashImage.setVisibility(View.GONE);
-                        mControlCenter.chargingIndicator.setVisibility(View.GONE);
+                        mControlCenter.chargeElement.setVisibility(View.GONE);
                         if (batteryPercent < 20) {
                             FloatServiceCenterControl.batteryImage.setImageResource(R.drawable.pin_20);
                             mControlCenter.batteryIcon.setImageResource(R.drawable.bat_20);

@@ -90,11 +90,11 @@ public final class ControlClickListener implements View.OnClickListener {
             case 3:
                 // Cases 3 and 9 switch between the two tile pages, and both then call
                 // updatePanelState.
-                FloatServiceCenterControl.primaryTilePanel.setVisibility(View.VISIBLE);
-                FloatServiceCenterControl.secondaryTilePanel.setVisibility(View.GONE);
-                SettingsHelper.showView(control, FloatServiceCenterControl.primaryTilePanel);
-                SettingsHelper.animateView(control, FloatServiceCenterControl.secondaryTilePanel);
-                control.updatePanelState();
+                FloatServiceCenterControl.timeoutPanel.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.mainPanel.setVisibility(View.GONE);
+                SettingsHelper.showView(control, FloatServiceCenterControl.timeoutPanel);
+                SettingsHelper.animateView(control, FloatServiceCenterControl.mainPanel);
+                control.refreshTimeoutLabel();
                 break;
             case 4:
                 try {
@@ -188,11 +188,11 @@ public final class ControlClickListener implements View.OnClickListener {
                     break;
                 }
             case 9:
-                FloatServiceCenterControl.primaryTilePanel.setVisibility(View.GONE);
-                FloatServiceCenterControl.secondaryTilePanel.setVisibility(View.VISIBLE);
-                SettingsHelper.animateView(control.getApplicationContext(), FloatServiceCenterControl.primaryTilePanel);
-                SettingsHelper.showView(control.getApplicationContext(), FloatServiceCenterControl.secondaryTilePanel);
-                control.updatePanelState();
+                FloatServiceCenterControl.timeoutPanel.setVisibility(View.GONE);
+                FloatServiceCenterControl.mainPanel.setVisibility(View.VISIBLE);
+                SettingsHelper.animateView(control.getApplicationContext(), FloatServiceCenterControl.timeoutPanel);
+                SettingsHelper.showView(control.getApplicationContext(), FloatServiceCenterControl.mainPanel);
+                control.refreshTimeoutLabel();
                 break;
             // Unknown actions only hide the panel.
             default:

@@ -22,25 +22,25 @@ public final class FloatAnimationListener implements Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
         switch (kind) {
             case 1:
-                FloatServiceCenterControl.controlPanel.setVisibility(View.VISIBLE);
-                FloatServiceCenterControl.topBar.setVisibility(View.GONE);
-                FloatServiceCenterControl.overlayView.setVisibility(View.GONE);
+                FloatServiceCenterControl.backgroundLayout.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.swipeTouchCard.setVisibility(View.GONE);
+                FloatServiceCenterControl.statusBarLayout.setVisibility(View.GONE);
                 break;
             case 2:
-                FloatServiceCenterControl.topBar.setVisibility(View.GONE);
+                FloatServiceCenterControl.swipeTouchCard.setVisibility(View.GONE);
                 break;
             case 0:
             default:
-                FloatServiceCenterControl.controlPanel.setVisibility(View.GONE);
-                FloatServiceCenterControl.topBar.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.backgroundLayout.setVisibility(View.GONE);
+                FloatServiceCenterControl.swipeTouchCard.setVisibility(View.VISIBLE);
                 // Collapsing shrinks the window to wrap its content, so it no longer spans the
-                // panel's area. updateViewLayout throws IllegalArgumentException if floatingView
+                // panel's area. updateViewLayout throws IllegalArgumentException if controlCenterView
                 // is not attached.
                 WindowManager.LayoutParams layoutParams = FloatServiceCenterControl.windowParams;
                 layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
-                FloatServiceCenterControl.floatingView.setLayoutParams(FloatServiceCenterControl.windowParams);
-                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.floatingView, FloatServiceCenterControl.windowParams);
+                FloatServiceCenterControl.controlCenterView.setLayoutParams(FloatServiceCenterControl.windowParams);
+                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.controlCenterView, FloatServiceCenterControl.windowParams);
                 break;
         }
     }
@@ -59,7 +59,7 @@ public final class FloatAnimationListener implements Animation.AnimationListener
             default:
                 // Only the collapse animation shows the overlay at start. The expand animation
                 // (kind 1) hides it at its end.
-                FloatServiceCenterControl.overlayView.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.statusBarLayout.setVisibility(View.VISIBLE);
                 break;
         }
     }

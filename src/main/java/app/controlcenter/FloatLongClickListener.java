@@ -166,10 +166,10 @@ public final class FloatLongClickListener implements View.OnLongClickListener {
                if (ToolkitHelpers.isAirplaneModeOn(context)) {
                   String color = ControlCenterPrefs.getAirplaneColor(context);
                   ToolkitHelpers.brightnessCard.setCardBackgroundColor(Color.parseColor(color));
-                  ToolkitHelpers.airplaneLabel.setText("On");
+                  ToolkitHelpers.airplaneStatusText.setText("On");
                } else {
                   ToolkitHelpers.brightnessCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
-                  ToolkitHelpers.airplaneLabel.setText("Off");
+                  ToolkitHelpers.airplaneStatusText.setText("Off");
                }
             } catch (Exception e) {
                e.getMessage();

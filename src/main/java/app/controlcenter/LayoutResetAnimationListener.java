@@ -31,24 +31,24 @@ public final class LayoutResetAnimationListener implements Animation.AnimationLi
             case 0: {
                 // The layouts are swapped before resizing, so WRAP_CONTENT measures the collapsed
                 // layout.
-                FloatServiceCenterControl.expandedLayout.setVisibility(View.GONE);
-                FloatServiceCenterControl.collapsedLayout.setVisibility(View.VISIBLE);
-                FloatServiceCenterControl.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                FloatServiceCenterControl.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
-                FloatServiceCenterControl.floatingView.setLayoutParams(FloatServiceCenterControl.layoutParams);
+                FloatServiceCenterControl.backgroundLayout.setVisibility(View.GONE);
+                FloatServiceCenterControl.swipeTouchCard.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                FloatServiceCenterControl.windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                FloatServiceCenterControl.controlCenterView.setLayoutParams(FloatServiceCenterControl.windowParams);
                 // For a window added through WindowManager, setLayoutParams alone does not resize
                 // the window; updateViewLayout applies the new size.
-                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.floatingView, FloatServiceCenterControl.layoutParams);
+                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.controlCenterView, FloatServiceCenterControl.windowParams);
             }
             break;
             default: {
                 // hide the expanded layout, show the collapsed one and shrink the window to fit it
-                FloatServiceCenterControl.expandedLayout.setVisibility(View.GONE);
-                FloatServiceCenterControl.collapsedLayout.setVisibility(View.VISIBLE);
-                FloatServiceCenterControl.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                FloatServiceCenterControl.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
-                FloatServiceCenterControl.floatingView.setLayoutParams(FloatServiceCenterControl.layoutParams);
-                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.floatingView, FloatServiceCenterControl.layoutParams);
+                FloatServiceCenterControl.backgroundLayout.setVisibility(View.GONE);
+                FloatServiceCenterControl.swipeTouchCard.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                FloatServiceCenterControl.windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                FloatServiceCenterControl.controlCenterView.setLayoutParams(FloatServiceCenterControl.windowParams);
+                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.controlCenterView, FloatServiceCenterControl.windowParams);
             }
             break;
         }

@@ -3,7 +3,7 @@ package app.controlcenter;
 import android.content.Intent;
 import android.view.View;
 
-import app.center.helper.SettingsHelper;
+import settings.SettingsHelper;
 import app.center.model.MusicTrack;
 import com.evdano.emojibattery.MainActivity;
 

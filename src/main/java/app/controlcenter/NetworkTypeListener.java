@@ -5,7 +5,7 @@ import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
-import app.permission.PermissionHelper;
+import permission.PermissionHelper;
 import com.evdano.emojibattery.FloatServiceCenterControl;
 
 /**
@@ -58,7 +58,7 @@ public final class NetworkTypeListener extends PhoneStateListener {
             // The text and the icon are static views. Showing one hides the other.
             FloatServiceCenterControl.networkTypeText.setText(nativeNetworkType);
             FloatServiceCenterControl.networkTypeText.setVisibility(View.VISIBLE);
-            FloatServiceCenterControl.networkStatusIcon.setVisibility(View.GONE);
+            FloatServiceCenterControl.wifiStatusImage.setVisibility(View.GONE);
         } catch (IllegalStateException ignored) {
         } catch (Exception e) {
             e.getMessage();

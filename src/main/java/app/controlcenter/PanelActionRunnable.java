@@ -54,16 +54,16 @@ public final class PanelActionRunnable extends GestureTouchListener {
                     e.getMessage();
                 }
                 final FloatServiceCenterControl control = (FloatServiceCenterControl) context;
-                FloatServiceCenterControl.secondaryPanel.setVisibility(View.GONE);
-                control.updatePanelState();
-                FloatServiceCenterControl.mainPanel.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.swipeTouchCard.setVisibility(View.GONE);
+                control.refreshTimeoutLabel();
+                FloatServiceCenterControl.backgroundLayout.setVisibility(View.VISIBLE);
                 // -1 is MATCH_PARENT, so the overlay fills the screen while the panel is open. The
                 // new params take effect on the window only after they are passed to
                 // updateViewLayout.
-                FloatServiceCenterControl.layoutParams.height = -1;
-                FloatServiceCenterControl.layoutParams.width = -1;
-                FloatServiceCenterControl.overlayView.setLayoutParams(FloatServiceCenterControl.layoutParams);
-                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.overlayView, FloatServiceCenterControl.layoutParams);
+                FloatServiceCenterControl.windowParams.height = -1;
+                FloatServiceCenterControl.windowParams.width = -1;
+                FloatServiceCenterControl.controlCenterView.setLayoutParams(FloatServiceCenterControl.windowParams);
+                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.controlCenterView, FloatServiceCenterControl.windowParams);
                 try {
                     // The sliders are refreshed from the current system values each time the panel
                     // opens. A missing brightness setting yields -1.
@@ -78,8 +78,8 @@ public final class PanelActionRunnable extends GestureTouchListener {
                 // Mode 0 also attaches listeners to both animations; the default branch runs
                 // without them.
                 loadAnimation.setAnimationListener(new FloatAnimationListener(1, control));
-                FloatServiceCenterControl.mainPanel.startAnimation(loadAnimation);
-                SettingsHelper.animateView(control, FloatServiceCenterControl.secondaryPanel).setAnimationListener(new FloatAnimationListener(2, control));
+                FloatServiceCenterControl.backgroundLayout.startAnimation(loadAnimation);
+                SettingsHelper.animateView(control, FloatServiceCenterControl.swipeTouchCard).setAnimationListener(new FloatAnimationListener(2, control));
                 break;
             case 1:
                 // Modes 1 and 3 behave the same way: they expand the system status bar.
@@ -112,14 +112,14 @@ public final class PanelActionRunnable extends GestureTouchListener {
                 // The default branch refreshes tile states first, then opens the panel like mode 0
                 // but without the main-panel animation.
                 ToolkitHelpers.updateTileStates(context);
-                FloatServiceCenterControl.mainPanel.setVisibility(View.VISIBLE);
-                FloatServiceCenterControl.layoutParams.height = -1;
-                FloatServiceCenterControl.layoutParams.width = -1;
-                FloatServiceCenterControl.overlayView.setLayoutParams(FloatServiceCenterControl.layoutParams);
-                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.overlayView, FloatServiceCenterControl.layoutParams);
-                FloatServiceCenterControl.secondaryPanel.setVisibility(View.GONE);
+                FloatServiceCenterControl.backgroundLayout.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.windowParams.height = -1;
+                FloatServiceCenterControl.windowParams.width = -1;
+                FloatServiceCenterControl.controlCenterView.setLayoutParams(FloatServiceCenterControl.windowParams);
+                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.controlCenterView, FloatServiceCenterControl.windowParams);
+                FloatServiceCenterControl.swipeTouchCard.setVisibility(View.GONE);
                 AnimationUtils.loadAnimation(context, R.anim.alpha_animation_expand_control_center);
-                SettingsHelper.animateView(context, FloatServiceCenterControl.secondaryPanel);
+                SettingsHelper.animateView(context, FloatServiceCenterControl.swipeTouchCard);
                 try {
                     final int volumeLevel2 = SettingsHelper.getVolumeLevel(context);
                     FloatServiceCenterControl.volumeSeekBar.setMaxValue(15);

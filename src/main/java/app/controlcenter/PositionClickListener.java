@@ -3,7 +3,7 @@ package app.controlcenter;
 import android.view.View;
 
 import app.center.util.ControlCenterPrefs;
-import app.prefs.PrefsUtils;
+import support.SupportUtils;
 import com.evdano.emojibattery.PositionActivity;
 
 /**
@@ -30,14 +30,14 @@ public final class PositionClickListener implements View.OnClickListener {
                     ControlCenterPrefs.prefs = activity.getSharedPreferences("control_center",0);
                 }
                 // The key is read back exactly as spelled; renaming it would lose any stored side.
-                PrefsUtils.putString(ControlCenterPrefs.prefs,
+                SupportUtils.putString(ControlCenterPrefs.prefs,
                         "change_postion", "right");
                 break;
             case 1:
                 if (ControlCenterPrefs.prefs== null){
                     ControlCenterPrefs.prefs = activity.getSharedPreferences("control_center",0);
                 }
-                PrefsUtils.putString(ControlCenterPrefs.prefs,
+                SupportUtils.putString(ControlCenterPrefs.prefs,
                         "change_postion", "left");
                 break;
             default:

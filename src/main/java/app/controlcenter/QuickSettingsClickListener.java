@@ -105,18 +105,18 @@ public final class QuickSettingsClickListener implements View.OnClickListener {
                     BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                     // A device without a Bluetooth adapter is shown the same as Bluetooth off.
                     if (mBluetoothAdapter == null) {
-                        ToolkitHelpers.bluetoothCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
-                        ToolkitHelpers.bluetoothIcon.setImageResource(R.drawable.icenter_bluetooth_black);
-                        ToolkitHelpers.bluetoothStatus.setText("Off");
+                        ToolkitHelpers.sliderCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
+                        ToolkitHelpers.volumeIcon.setImageResource(R.drawable.icenter_bluetooth_black);
+                        ToolkitHelpers.extraLabel.setText("Off");
                     } else if (mBluetoothAdapter.isEnabled()) {
                         String bluetoothColor = ControlCenterPrefs.getBluetoothColor(context);
-                        ToolkitHelpers.bluetoothCard.setCardBackgroundColor(Color.parseColor(bluetoothColor));
-                        ToolkitHelpers.bluetoothIcon.setImageResource(R.drawable.icenter_bluetooth);
-                        ToolkitHelpers.bluetoothStatus.setText("On");
+                        ToolkitHelpers.sliderCard.setCardBackgroundColor(Color.parseColor(bluetoothColor));
+                        ToolkitHelpers.volumeIcon.setImageResource(R.drawable.icenter_bluetooth);
+                        ToolkitHelpers.extraLabel.setText("On");
                     } else {
-                        ToolkitHelpers.bluetoothCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
-                        ToolkitHelpers.bluetoothIcon.setImageResource(R.drawable.icenter_bluetooth_black);
-                        ToolkitHelpers.bluetoothStatus.setText("Off");
+                        ToolkitHelpers.sliderCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
+                        ToolkitHelpers.volumeIcon.setImageResource(R.drawable.icenter_bluetooth_black);
+                        ToolkitHelpers.extraLabel.setText("Off");
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -126,15 +126,15 @@ public final class QuickSettingsClickListener implements View.OnClickListener {
                     // Only DISABLED and DISABLING count as off; ENABLING and unknown states are
                     // shown as on.
                     if (wifi.getWifiState() == WifiManager.WIFI_STATE_DISABLED || wifi.getWifiState() == WifiManager.WIFI_STATE_DISABLING) {
-                        ToolkitHelpers.wifiIcon.setBackgroundResource(R.drawable.icenter_wifi_black);
+                        ToolkitHelpers.brightnessIcon.setBackgroundResource(R.drawable.icenter_wifi_black);
                         ControlCenterPrefs.getWifiColor(context);
-                        ToolkitHelpers.wifiCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
-                        ToolkitHelpers.wifiStatus.setText("Off");
+                        ToolkitHelpers.timeoutCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
+                        ToolkitHelpers.timeoutLabel.setText("Off");
                     } else {
-                        ToolkitHelpers.wifiIcon.setBackgroundResource(R.drawable.icenter_wifi);
+                        ToolkitHelpers.brightnessIcon.setBackgroundResource(R.drawable.icenter_wifi);
                         String wifiColor = ControlCenterPrefs.getWifiColor(context);
-                        ToolkitHelpers.wifiCard.setCardBackgroundColor(Color.parseColor(wifiColor));
-                        ToolkitHelpers.wifiStatus.setText("On");
+                        ToolkitHelpers.timeoutCard.setCardBackgroundColor(Color.parseColor(wifiColor));
+                        ToolkitHelpers.timeoutLabel.setText("On");
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -143,10 +143,10 @@ public final class QuickSettingsClickListener implements View.OnClickListener {
                     boolean isEnabled = ToolkitHelpers.isAirplaneModeOn(context);
                     if (isEnabled) {
                         String airplaneColor = ControlCenterPrefs.getAirplaneColor(context);
-                        ToolkitHelpers.airplaneCard.setCardBackgroundColor(Color.parseColor(airplaneColor));
+                        ToolkitHelpers.brightnessCard.setCardBackgroundColor(Color.parseColor(airplaneColor));
                     } else {
                         // The color is ARGB: alpha 0x66 (102 of 255, about 40% opaque) over white.
-                        ToolkitHelpers.airplaneCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
+                        ToolkitHelpers.brightnessCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -155,11 +155,11 @@ public final class QuickSettingsClickListener implements View.OnClickListener {
                     boolean isEnabled = ToolkitHelpers.isMobileDataEnabled(context);
                     if (isEnabled) {
                         String mobileColor = ControlCenterPrefs.getMobileColor(context);
-                        ToolkitHelpers.mobileDataCard.setCardBackgroundColor(Color.parseColor(mobileColor));
-                        ToolkitHelpers.mobileDataStatus.setText("On");
+                        ToolkitHelpers.volumeCard.setCardBackgroundColor(Color.parseColor(mobileColor));
+                        ToolkitHelpers.volumeLabel.setText("On");
                     } else {
-                        ToolkitHelpers.mobileDataCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
-                        ToolkitHelpers.mobileDataStatus.setText("Off");
+                        ToolkitHelpers.volumeCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
+                        ToolkitHelpers.volumeLabel.setText("Off");
                     }
                 } catch (Exception e) {
                 }
@@ -168,11 +168,11 @@ public final class QuickSettingsClickListener implements View.OnClickListener {
                     boolean isEnabled = ToolkitHelpers.isAirplaneModeOn(context);
                     if (isEnabled) {
                         String airplaneColor = ControlCenterPrefs.getAirplaneColor(context);
-                        ToolkitHelpers.airplaneCard.setCardBackgroundColor(Color.parseColor(airplaneColor));
-                        ToolkitHelpers.airplaneStatus.setText("On");
+                        ToolkitHelpers.brightnessCard.setCardBackgroundColor(Color.parseColor(airplaneColor));
+                        ToolkitHelpers.airplaneStatusText.setText("On");
                     } else {
-                        ToolkitHelpers.airplaneCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
-                        ToolkitHelpers.airplaneStatus.setText("Off");
+                        ToolkitHelpers.brightnessCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
+                        ToolkitHelpers.airplaneStatusText.setText("Off");
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -389,11 +389,11 @@ public final class QuickSettingsClickListener implements View.OnClickListener {
                 }
             }
             break;
-            // Returns from the options panel to the main panel.
+            // Returns from the sound panel to the main panel.
             case 20: {
-                FloatServiceCenterControl.optionsPanel.setVisibility(View.GONE);
+                FloatServiceCenterControl.soundPanel.setVisibility(View.GONE);
                 FloatServiceCenterControl.mainPanel.setVisibility(View.VISIBLE);
-                SettingsHelper.hideWithAnimation(context.getApplicationContext(), FloatServiceCenterControl.optionsPanel);
+                SettingsHelper.hideWithAnimation(context.getApplicationContext(), FloatServiceCenterControl.soundPanel);
                 SettingsHelper.showWithAnimation(context.getApplicationContext(), FloatServiceCenterControl.mainPanel);
             }
             break;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
-import app.center.helper.SettingsHelper;
+import settings.SettingsHelper;
 import app.center.model.MusicTrack;
 import app.center.util.ToolkitHelpers;
 import com.evdano.emojibattery.MainActivity;

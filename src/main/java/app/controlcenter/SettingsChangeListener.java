@@ -52,11 +52,11 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                 // recognise. Blocks without a try let that exception leave the listener.
                 if (key.equals("color_text_calender_top")) {
                     String ct = ControlCenterPrefs.getCalendarTopTextColor(control);
-                    FloatServiceCenterControl.calendarTopText.setTextColor(Color.parseColor(ct));
+                    FloatServiceCenterControl.dayClock.setTextColor(Color.parseColor(ct));
                 }
                 if (key.equals("color_text_calender_bottom")) {
                     String ct = ControlCenterPrefs.getCalendarBottomTextColor(control);
-                    FloatServiceCenterControl.calendarBottomText.setTextColor(Color.parseColor(ct));
+                    FloatServiceCenterControl.dateClock.setTextColor(Color.parseColor(ct));
                 }
                 if (key.equals("color_flash")) {
                     // Only the first 8 items get cards, and appCards is indexed in step with
@@ -65,7 +65,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     // flash is on.
                     for (int i = 0; i < control.items.size() && i < 8; i++) {
                         ControlCenterItem item = control.items.get(i);
-                        CardView view = FloatServiceCenterControl.appCards.get(i);
+                        CardView view = FloatServiceCenterControl.tileViews.get(i);
                         view.setVisibility(View.VISIBLE);
                         if (item.actionType == 4 && AppConfig.flashOn) {
                             String ct = ControlCenterPrefs.getFlashColor(control);
@@ -78,7 +78,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     // type 3.
                     for (int i = 0; i < control.items.size() && i < 8; i++) {
                         ControlCenterItem item = control.items.get(i);
-                        CardView view = FloatServiceCenterControl.appCards.get(i);
+                        CardView view = FloatServiceCenterControl.tileViews.get(i);
                         view.setVisibility(View.VISIBLE);
                         if (item.actionType == 3) {
                             String ct = ControlCenterPrefs.getCalculColor(control);
@@ -89,7 +89,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                 if (key.equals("color_camera")) {
                     for (int i = 0; i < control.items.size() && i < 8; i++) {
                         ControlCenterItem item = control.items.get(i);
-                        CardView view = FloatServiceCenterControl.appCards.get(i);
+                        CardView view = FloatServiceCenterControl.tileViews.get(i);
                         view.setVisibility(View.VISIBLE);
                         if (item.actionType == 1) {
                             String ct = ControlCenterPrefs.getCameraColor(control);
@@ -100,7 +100,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                 if (key.equals("color_clock")) {
                     for (int i = 0; i < control.items.size() && i < 8; i++) {
                         ControlCenterItem item = control.items.get(i);
-                        CardView view = FloatServiceCenterControl.appCards.get(i);
+                        CardView view = FloatServiceCenterControl.tileViews.get(i);
                         view.setVisibility(View.VISIBLE);
                         if (item.actionType == 2) {
                             String ct = ControlCenterPrefs.getClockColor(control);
@@ -112,7 +112,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     // "top" is used when no position has been stored.
                     String pos = prefs.getString(key, "top");
                     control.getClass();
-                    FloatServiceCenterControl.changePosition(pos);
+                    FloatServiceCenterControl.setSwipeGravity(pos);
                 }
                 if (key.equals("width_size_top")) {
                     // The stored width is a fraction of the screen width. For example, 0.5 on a
@@ -129,10 +129,10 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                         // Fallback height is 4% of the screen height, e.g. 2400 × 0.04 = 96 px.
                         h = (int) (FloatServiceCenterControl.screenHeight * 0.04);
                     }
-                    FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) FloatServiceCenterControl.topBar.getLayoutParams();
+                    FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) FloatServiceCenterControl.swipeTouchCard.getLayoutParams();
                     params1.width = (int) (FloatServiceCenterControl.screenWidth * per);
                     params1.height = h;
-                    FloatServiceCenterControl.topBar.setLayoutParams(params1);
+                    FloatServiceCenterControl.swipeTouchCard.setLayoutParams(params1);
                 }
                 if (key.equals("height_size_top")) {
                     // The default height is half the screen width (540 px on a 1080 px wide
@@ -144,19 +144,19 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                         per = 0.50f;
                         per = (int) (FloatServiceCenterControl.screenHeight * per);
                     }
-                    FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) FloatServiceCenterControl.topBar.getLayoutParams();
+                    FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) FloatServiceCenterControl.swipeTouchCard.getLayoutParams();
                     params1.width = (int) (FloatServiceCenterControl.screenWidth * per);
                     params1.height = h;
-                    FloatServiceCenterControl.topBar.setLayoutParams(params1);
+                    FloatServiceCenterControl.swipeTouchCard.setLayoutParams(params1);
                 }
                 if (key.equals("alpha_size_top")) {
                     // Default alpha 0.5 leaves the bar half transparent.
                     float al = prefs.getFloat(key, 0.5f);
-                    FloatServiceCenterControl.topBar.setAlpha(al);
+                    FloatServiceCenterControl.swipeTouchCard.setAlpha(al);
                 }
                 if (key.equals("color_top")) {
                     String ct = prefs.getString(key, "#ea4f3d");
-                    FloatServiceCenterControl.topBar.setCardBackgroundColor(Color.parseColor(ct));
+                    FloatServiceCenterControl.swipeTouchCard.setCardBackgroundColor(Color.parseColor(ct));
                 }
                 if (key.equals("update_wallpaper")) {
                     // The stored flag's value is ignored. Any write to this key reloads the
@@ -175,7 +175,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     if (up.equals("transparent")) {
                         // Exceptions from clearing the image are swallowed.
                         try {
-                            FloatServiceCenterControl.wallpaperView.setImageBitmap(null);
+                            FloatServiceCenterControl.backgroundImage.setImageBitmap(null);
                         } catch (Exception e) {
                         }
                     }
@@ -191,10 +191,10 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                                 // The bitmap is requested at screen dimensions. If decoding fails,
                                 // the bundled default background goes to AppListTask instead.
                                 Bitmap bitmap1 = ToolkitHelpers.decodeSampledBitmap(FloatServiceCenterControl.screenWidth, FloatServiceCenterControl.screenHeight, path);
-                                FloatServiceCenterControl.wallpaperView.setImageBitmap(bitmap1);
+                                FloatServiceCenterControl.backgroundImage.setImageBitmap(bitmap1);
                             } catch (Exception e) {
                                 Bitmap bitmap = ((BitmapDrawable) (control.getResources().getDrawable(R.drawable.bg_defalut))).getBitmap();
-                                new AppListTask(FloatServiceCenterControl.wallpaperView, bitmap).execute(new Void[0]);
+                                new AppListTask(FloatServiceCenterControl.backgroundImage, bitmap).execute(new Void[0]);
                                 e.getMessage();
                             }
                         }
@@ -208,10 +208,10 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     if (file.exists()) {
                         try {
                             Bitmap bitmap1 = ToolkitHelpers.decodeSampledBitmap(FloatServiceCenterControl.screenWidth, FloatServiceCenterControl.screenHeight, up);
-                            FloatServiceCenterControl.wallpaperView.setImageBitmap(bitmap1);
+                            FloatServiceCenterControl.backgroundImage.setImageBitmap(bitmap1);
                         } catch (Exception e) {
                             Bitmap bitmap = ((BitmapDrawable) (control.getResources().getDrawable(R.drawable.bg_defalut))).getBitmap();
-                            new AppListTask(FloatServiceCenterControl.wallpaperView, bitmap).execute(new Void[0]);
+                            new AppListTask(FloatServiceCenterControl.backgroundImage, bitmap).execute(new Void[0]);
                             e.getMessage();
                         }
                     }
@@ -220,9 +220,9 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     // The bar is shown when the key has no stored value.
                     boolean show = prefs.getBoolean(key, true);
                     if (show) {
-                        FloatServiceCenterControl.topBar.setVisibility(View.VISIBLE);
+                        FloatServiceCenterControl.swipeTouchCard.setVisibility(View.VISIBLE);
                     } else {
-                        FloatServiceCenterControl.topBar.setVisibility(View.GONE);
+                        FloatServiceCenterControl.swipeTouchCard.setVisibility(View.GONE);
                     }
                 }
                 if (key.equals("number_app")) {
@@ -256,13 +256,13 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     int w = (int) (FloatServiceCenterControl.screenWidth * 0.425);
                     // All cards are emptied and hidden first, so slots beyond a shrunken item list
                     // don't keep old icons.
-                    for (CardView view : FloatServiceCenterControl.appCards) {
+                    for (CardView view : FloatServiceCenterControl.tileViews) {
                         view.removeAllViews();
                         view.setVisibility(View.INVISIBLE);
                     }
                     for (int i = 0; i < control.items.size() && i < 8; i++) {
                         ControlCenterItem item = control.items.get(i);
-                        CardView view = FloatServiceCenterControl.appCards.get(i);
+                        CardView view = FloatServiceCenterControl.tileViews.get(i);
                         view.removeAllViews();
                         view.setVisibility(View.VISIBLE);
                         CardView r2 = new CardView(control, null);
@@ -324,13 +324,13 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                         }
                     }
                     int w = (int) (FloatServiceCenterControl.screenWidth * 0.425);
-                    for (CardView view : FloatServiceCenterControl.appCards) {
+                    for (CardView view : FloatServiceCenterControl.tileViews) {
                         view.removeAllViews();
                         view.setVisibility(View.INVISIBLE);
                     }
                     for (int i = 0; i < control.items.size() && i < 8; i++) {
                         ControlCenterItem item = control.items.get(i);
-                        CardView view = FloatServiceCenterControl.appCards.get(i);
+                        CardView view = FloatServiceCenterControl.tileViews.get(i);
                         view.removeAllViews();
                         view.setVisibility(View.VISIBLE);
                         CardView r2 = new CardView(control, null);
@@ -381,9 +381,9 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     try {
                         if (ToolkitHelpers.isMobileDataEnabled(control)) {
                             String ct = ControlCenterPrefs.getMobileColor(control);
-                            FloatServiceCenterControl.mobileCard.setCardBackgroundColor(Color.parseColor(ct));
+                            FloatServiceCenterControl.mobileDataCard.setCardBackgroundColor(Color.parseColor(ct));
                         } else {
-                            FloatServiceCenterControl.mobileCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
+                            FloatServiceCenterControl.mobileDataCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
                         }
                     } catch (Exception e) {
                     }
@@ -458,9 +458,9 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     // Same exact-string check: "#ffffff" picks the dark circle bitmap, and any
                     // other colour picks the light one.
                     if (ct.equals("#ffffff")) {
-                        bitmap = ToolkitHelpers.createDarkCircleBitmap(bt, bt.getWidth() * brightness);
+                        bitmap = ToolkitHelpers.createDarkCircleBitmap(bt, (int) (bt.getWidth() * brightness / 255f));
                     } else {
-                        bitmap = ToolkitHelpers.createLightCircleBitmap(bt, bt.getWidth() * brightness);
+                        bitmap = ToolkitHelpers.createLightCircleBitmap(bt, (int) (bt.getWidth() * brightness / 255f));
                     }
                     FloatServiceCenterControl.brightnessIcon.setImageBitmap(bitmap);
                 }

@@ -4,10 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.evdano.emojibattery.LauncherAppActivity;
 import com.evdano.emojibattery.SplashLaunchActivity;
 
 /**
- * Action 0 starts BaseActivity. Any other code opens the policy page in whichever app handles
+ * Action 0 opens LauncherAppActivity. Any other code opens the policy page in whichever app handles
  * ACTION_VIEW for that URL.
  */
 public final class SplashClickListener implements View.OnClickListener {
@@ -24,7 +25,7 @@ public final class SplashClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0: {
-                activity.startActivity(new Intent(activity, BaseActivity.class));
+                activity.startActivity(new Intent(activity, LauncherAppActivity.class));
             }
             break;
             default: {

@@ -7,7 +7,7 @@ import com.evdano.emojibattery.FloatServiceCenterControl;
 import com.evdano.emojibattery.R;
 
 import callbacks.Callback;
-import result.ActionResult;
+import results.ActionResult;
 import settings.SettingsHelper;
 import app.center.util.ControlCenterPrefs;
 
@@ -52,9 +52,9 @@ public final class VolumeChangeCallback implements Callback {
                     // progress. A read-back of 0 shows the mute icon.
                     int currentVolume = SettingsHelper.getVolume(context);
                     if (currentVolume > 0) {
-                        FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_sound_white);
+                        FloatServiceCenterControl.volumeStateIcon.setBackgroundResource(R.drawable.icenter_sound_white);
                     } else {
-                        FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_mute_white);
+                        FloatServiceCenterControl.volumeStateIcon.setBackgroundResource(R.drawable.icenter_mute_white);
                     }
                 } catch (Exception e) {
                     e.getMessage();

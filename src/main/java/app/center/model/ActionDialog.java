@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.evdano.emojibattery.MenuActivity;
 import com.evdano.emojibattery.R;
 
 /**
@@ -65,9 +64,9 @@ public final class ActionDialog extends AlertDialog implements View.OnClickListe
 
                 ImageView imageViewGif = new ImageView(context);
                 // Width is 70% of the screen width, and height keeps a 600:480 ratio. For example,
-                // 1080 gives 756 by 604 (604.8 truncated). MenuActivity.screenWidth must be set
-                // before this runs; at 0 the image has no size.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (MenuActivity.screenWidth * 0.7), (int) (((MenuActivity.screenWidth * 0.7) * 480) / 600));
+                // 1080 gives 756 by 604 (604.8 truncated).
+                int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.7), (int) (((screenWidth * 0.7) * 480) / 600));
                 layoutParams.gravity = Gravity.CENTER;
                 imageViewGif.setLayoutParams(layoutParams);
                 imageViewGif.setBackgroundResource(R.drawable.sytemchange);

@@ -50,13 +50,13 @@ public final class SwipeListener extends GestureDetector.SimpleOnGestureListener
                     PanelActionRunnable pa = (PanelActionRunnable) touchHandler;
                     switch (pa.mode) {
                         case 0:
-                            FloatServiceCenterControl.panelView.setVisibility(View.GONE);
+                            ((FloatServiceCenterControl) pa.context).swipeHintLayout.setVisibility(View.GONE);
                             break;
                         case 2:
                             ToolkitHelpers.startCloseAnimation(((FloatServiceCenterControl)pa.context));
                             break;
                         case 4:
-                            FloatServiceCenterControl.panelView.setVisibility(View.GONE);
+                            ((FloatServiceCenterControl) pa.context).swipeHintLayout.setVisibility(View.GONE);
                             break;
                     }
                 }

@@ -1,11 +1,9 @@
 package app.center.util;
 
-import common.CommonUtils;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.controlcenter.AppItem;
+import app.controlcenter.ControlItem;
 
 import com.evdano.emojibattery.ColorEnableActivity;
 import com.evdano.emojibattery.CustomControlCenterActivity;
@@ -142,7 +140,7 @@ public final class ControlCenterPrefs {
 	/**
 	 * Stores the list as numbered keys plus a count. getAppType, getAppName and getAppPackage take
 	 * the same 1-based index, so index 1 is list position 0. Each element must be an IdItemPair
-	 * holding an AppItem, or the cast throws ClassCastException.
+	 * holding a ControlItem, or the cast throws ClassCastException.
 	 */
 	public static void saveAppList(CustomControlCenterActivity a,
 			ArrayList apps) {
@@ -153,16 +151,16 @@ public final class ControlCenterPrefs {
 		apps.size();
 		// Keys are numbered from 1
 		for (int i = 0; i < apps.size(); i++) {
-			edit.putInt("type_app" + (i + 1), ((AppItem) ((IdItemPair) apps
+			edit.putInt("type_app" + (i + 1), ((ControlItem) ((IdItemPair) apps
 					.get(i)).item).type);
 			// Only type 5 items get a package key; for other types that key is neither written nor
 			// removed.
-			if (((AppItem) ((IdItemPair) apps.get(i)).item).type == 5) {
-				edit.putString(CommonUtils.concat("package_app", i + 1),
-						((AppItem) ((IdItemPair) apps.get(i)).item).packageName);
+			if (((ControlItem) ((IdItemPair) apps.get(i)).item).type == 5) {
+				edit.putString(SupportUtils.concat("package_app", i + 1),
+						((ControlItem) ((IdItemPair) apps.get(i)).item).packageName);
 			}
-			edit.putString(CommonUtils.concat("name_app", i + 1),
-					((AppItem) ((IdItemPair) apps.get(i)).item).name);
+			edit.putString(SupportUtils.concat("name_app", i + 1),
+					((ControlItem) ((IdItemPair) apps.get(i)).item).label);
 		}
 		// With an empty list only "number_app" = 0 is written. Keys past the new count, left by a
 		// longer earlier save, stay in the file.
@@ -407,5 +405,45 @@ public final class ControlCenterPrefs {
 		if (prefs == null)
 			prefs = c.getSharedPreferences("control_center", 0);
 		return prefs.getBoolean("vibration", false);
+	}
+
+	// Other names the callers use for the accessors above.
+	public static float getAlphaSizeTop(Context c) { return getTopAlpha(c); }
+	public static float getSwipeAlpha(Context c) { return getTopAlpha(c); }
+	public static float getWidthSizeTop(Context c) { return getTopWidthSize(c); }
+	public static float getSwipeWidthRatio(Context c) { return getTopWidthSize(c); }
+	public static String getSwipeColor(Context c) { return getTopColor(c); }
+	public static String getChangePosition(Context c) { return getPosition(c); }
+	public static String getSwipePosition(Context c) { return getPosition(c); }
+	public static String getMobileDataColor(Context c) { return getMobileColor(c); }
+	public static String getRotationColor(Context c) { return getRotateColor(c); }
+	public static String getSettingsColor(Context c) { return getSettingColor(c); }
+	public static String getVolumeIconColor(Context c) { return getSoundColor(c); }
+	public static String getDateCardColor(Context c) { return getCalendarColor(c); }
+	public static String getDayTextColor(Context c) { return getCalendarTopTextColor(c); }
+	public static String getDateTextColor(Context c) { return getCalendarBottomTextColor(c); }
+	public static String getFirstTileColor(Context c) { return getCameraColor(c); }
+	public static String getSecondTileColor(Context c) { return getClockColor(c); }
+	public static String getThirdTileColor(Context c) { return getCalculColor(c); }
+	public static String getFourthTileColor(Context c) { return getFlashColor(c); }
+	public static int getItemCount(Context c) { return getAppCount(c); }
+	public static int getItemType(Context c, int index) { return getAppType(c, index); }
+	public static String getItemPackage(Context c, int index) { return getAppPackage(c, index); }
+	public static String getItemName(Context c, int index) { return getAppName(c, index); }
+	public static String getItemTitle(Context c, int index) { return getAppName(c, index); }
+	public static boolean isChangeSystemPermission(Context c) { return isSystemPermissionChanged(c); }
+	public static void setChangeSystemPermission(Context c, boolean changed) { setSystemPermissionChanged(c, changed); }
+	public static boolean shouldShowIntroDialog(Context c) { return isSystemPermissionChanged(c); }
+	public static void setShowIntroDialog(Context c, boolean changed) { setSystemPermissionChanged(c, changed); }
+	public static void saveControlItems(CustomControlCenterActivity a, ArrayList apps) { saveAppList(a, apps); }
+	public static void saveScreenTimeout(Context c, int timeOut) { setTimeOut(c, timeOut); }
+
+	/**
+	 * The colour of the top swipe strip, read back by getTopColor.
+	 */
+	public static void setTopColor(Context c, String color) {
+		if (prefs == null)
+			prefs = c.getSharedPreferences("control_center", 0);
+		SupportUtils.putString(prefs, "color_top", color);
 	}
 }

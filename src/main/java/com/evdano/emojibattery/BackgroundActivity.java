@@ -114,7 +114,6 @@ public class BackgroundActivity extends ActivityHolder {
         background_wallpaper.setOnClickListener(new BackgroundClickListener(this, 0));
         background_transparent.setOnClickListener(new BackgroundClickListener(this, 1));
         background_gallery.setOnClickListener(new BackgroundClickListener(this, 2));
-        ((RadioGroup) findViewById(R.id.radioGroup)).setOnCheckedChangeListener(new BackgroundRadioListener(this));
         boolean checkAny = false;
         if (ControlCenterPrefs.prefs == null) {
             ControlCenterPrefs.prefs = getSharedPreferences("control_center", MODE_PRIVATE);
@@ -140,6 +139,8 @@ public class BackgroundActivity extends ActivityHolder {
             background_wallpaper.setChecked(true);
             ControlCenterPrefs.setWallpaperType(this,"wallpaper");
         }
+        // Attached after the stored choice is restored, so restoring it stores nothing again.
+        ((RadioGroup) findViewById(R.id.radioGroup)).setOnCheckedChangeListener(new BackgroundRadioListener(this));
 
         // A failure while adding the banner is swallowed, so the rest of the screen is still
         // built.

@@ -33,7 +33,7 @@ import app.center.util.ControlCenterPrefs;
 
 public class ColorEnableActivity extends ActivityHolder {
     public static int screenWidth = 0;
-    public final ArrayList colorViews = new ArrayList<>();
+    public final ArrayList savedColors = new ArrayList<>();
     public boolean isColorLocked = false;
     public boolean isSelecting;
     public AdBannerView adView;
@@ -124,6 +124,13 @@ public class ColorEnableActivity extends ActivityHolder {
         btnThemeWhite.setOnClickListener(new ThemeClickListener(this, btnThemeWhite, btnThemeBlack, layoutEditColor, 0));
         btnThemeBlack.setOnClickListener(new ThemeClickListener(this, btnThemeWhite, btnThemeBlack, layoutEditColor, 1));
 
+    }
+
+    /**
+     * Shows the swatches again from the stored colours, after a theme palette was written.
+     */
+    public final void afterUnLock() {
+        initColorCircles();
     }
 
     /**

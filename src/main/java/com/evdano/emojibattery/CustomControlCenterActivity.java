@@ -22,14 +22,13 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.m_2;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.evdano.emojibattery.draglistview.DragListView;
 
 import app.controlcenter.AppListTask;
-import controlcenter.ControlItem;
+import app.controlcenter.ControlItem;
 import app.controlcenter.DragUpdateTask;
 import app.controlcenter.WriteSettingsListener;
 
@@ -41,11 +40,11 @@ import app.center.model.ActionDialog;
 import app.center.util.ControlCenterPrefs;
 import app.center.util.ToolkitHelpers;
 
-import pair.IdItemPair;
+import items.IdItemPair;
 
-import adapter.ItemListAdapter;
+import app.center.adapter.ItemListAdapter;
 
-import permission.SettingsHelper;
+import settings.SettingsHelper;
 
 import java.util.ArrayList;
 
@@ -200,9 +199,7 @@ public class CustomControlCenterActivity extends ActivityHolder {
 
         dragListView.setLayoutManager(new LinearLayoutManager(this));
         ItemListAdapter listAdapter = new ItemListAdapter(this, controlItems, R.layout.list_item,0);
-        dragListView.recyclerView.setHasFixedSize(true);
-        dragListView.recyclerView.setAdapter(listAdapter);
-        listAdapter.dragStartCallback = new m_2(17, dragListView);
+        dragListView.setAdapter(listAdapter, true);
         dragListView.setCanDragHorizontally(false);
         dragListView.setCanDragVertically(true);
         dragListView.setCustomDragItem(null);

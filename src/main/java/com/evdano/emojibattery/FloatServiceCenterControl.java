@@ -74,8 +74,8 @@ import java.util.ArrayList;
 
 public class FloatServiceCenterControl extends AccessibilityService {
 
-    public static ImageView networkSignalIcon;
-    public static ImageView wifiIndicator;
+    public static ImageView signalIcon;
+    public static ImageView wifiStatusImage;
     public static TextView networkNameText;
     public static TextView networkTypeText;
     public static FrameLayout backgroundLayout;
@@ -89,37 +89,39 @@ public class FloatServiceCenterControl extends AccessibilityService {
     public static int screenWidth;
     public static int screenHeight;
     public static View controlCenterView;
-    public static VerticalSeekBar spareSeekBar;
-    public static View spareView;
-    public static View quickSettingsPanel;
+    public static VerticalSeekBar brightnessBar;
+    public static View brightnessPanel;
+    public static View connectivityPanel;
+    // The tiles page of the landscape preview; no build creates it, so it stays null.
+    public static View tilesPanel;
     public static Vibrator vibrator;
     public static CardView rotationCard;
     public static CardView settingsCard;
     public static TextView timeoutLabel;
     public static VerticalSeekBar brightnessSeekBar;
     public static ImageView brightnessIcon;
-    public static ImageView spareImage;
-    public static View spareContainer;
-    public static VerticalSeekBar spareSeekBar2;
+    public static ImageView soundIcon;
+    public static View soundPanel;
+    public static VerticalSeekBar soundBar;
     public static CardView airplaneCard;
-    public static CardView signalCard;
+    public static CardView mobileDataCard;
     public static CardView wifiCard;
-    public static ImageView wifiStatusIcon;
+    public static ImageView wifiIcon;
     public static CardView bluetoothCard;
     public static ImageView bluetoothIcon;
     public static TextClock dayClock;
     public static TextClock dateClock;
     public static CardView clockCard;
     public static View timeoutPanel;
-    public static FrameLayout contentLayout;
+    public static FrameLayout mainPanel;
     public static TextView batteryPercentText;
-    public static ImageView batteryIcon;
-    public static ImageView chargingIcon;
+    public static ImageView batteryImage;
+    public static ImageView chargeFlashImage;
     public static final ArrayList<MusicTrack> songList = new ArrayList<>();
     /**
      * Filled only by addSecondaryPanel (indices 0–3) and addVolumePanel (indices 4–7). Each panel
      * adds its cards in this order: top-left and top-right of the left card, then top-left and
-     * top-right of the right card. populateTilesByWidth and populateTilesByHeight map controlItems
+     * top-right of the right card. populateTilesByWidth and populateTilesByHeight map items
      * onto the cards in the same order and stop at 8.
      */
     public static final ArrayList<CardView> tileViews = new ArrayList<>();
@@ -143,7 +145,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
     public Typeface appTypeface;
     public TextView batteryPercentView;
     public ImageView chargeElement;
-    public ImageView batteryElement;
+    public ImageView batteryIcon;
     public FrameLayout ltePadding;
     public ImageView lteStatusIcon;
     public FrameLayout wifiPadding;
@@ -153,8 +155,8 @@ public class FloatServiceCenterControl extends AccessibilityService {
     public FrameLayout songLayout;
     public TelephonyManager telephonyManager;
     public Boolean airplaneEnabled = false;
-    public Boolean mobileEnabled = false;
-    public Boolean wifiEnabled = false;
+    public Boolean isMobileConnected = false;
+    public Boolean isWifiConnected = false;
     /**
      * These three receivers exist from construction. The other ControlCenterReceiver fields stay
      * null until onServiceConnected creates them.
@@ -167,7 +169,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
      * the same flags.
      */
     public final int windowFlags = 8913704;
-    public final ArrayList<ControlCenterItem> controlItems = new ArrayList<>();
+    public final ArrayList<ControlCenterItem> items = new ArrayList<>();
     public SettingsChangeListener prefListener = new SettingsChangeListener(this, 0);
 
     /**
@@ -193,14 +195,14 @@ public class FloatServiceCenterControl extends AccessibilityService {
             tile.setVisibility(View.GONE);
         }
         int itemCount = ControlCenterPrefs.getItemCount(this);
-        controlItems.clear();
+        items.clear();
         // -1 from getItemCount means no configuration is stored. The default four tiles are used,
         // in type order 2, 1, 3, 4.
         if (itemCount == -1) {
-            controlItems.add(new ControlCenterItem(2, this, ""));
-            controlItems.add(new ControlCenterItem(1, this, ""));
-            controlItems.add(new ControlCenterItem(3, this, ""));
-            controlItems.add(new ControlCenterItem(4, this, ""));
+            items.add(new ControlCenterItem(2, this, ""));
+            items.add(new ControlCenterItem(1, this, ""));
+            items.add(new ControlCenterItem(3, this, ""));
+            items.add(new ControlCenterItem(4, this, ""));
         } else {
             for (int index = 1; index <= itemCount; index++) {
                 int type = ControlCenterPrefs.getItemType(this, index);
@@ -222,7 +224,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                     }
                     item = new ControlCenterItem(type, this, packageName);
                 }
-                controlItems.add(item);
+                items.add(item);
             }
         }
         // Reference side of one tile grid. Example: width 1080 gives 442, so a resource icon is
@@ -235,23 +237,23 @@ public class FloatServiceCenterControl extends AccessibilityService {
             // so each 2x2 grid keeps its shape when fewer than 8 items are configured.
             tile.setVisibility(View.INVISIBLE);
         }
-        for (int index = 0; index < controlItems.size() && index < 8; index++) {
-            ControlCenterItem item = controlItems.get(index);
+        for (int index = 0; index < items.size() && index < 8; index++) {
+            ControlCenterItem item = items.get(index);
             CardView tile = tileViews.get(index);
             tile.removeAllViews();
             tile.setVisibility(View.VISIBLE);
             // Only types 1–4 get a background here. A type 5 tile keeps whatever color its reused
             // card already had: the #77000000 from panel building, or a color left by an earlier
             // call.
-            if (item.type == 4) {
+            if (item.actionType == 4) {
                 try {
                     // A color that cannot be parsed is ignored for type 4, and the card keeps its
                     // previous background.
-                    tile.setCardBackgroundColor(Color.parseColor(AppConfig.customColorEnabled ? ControlCenterPrefs.getFourthTileColor(this) : "#66000000"));
+                    tile.setCardBackgroundColor(Color.parseColor(AppConfig.flashOn ? ControlCenterPrefs.getFourthTileColor(this) : "#66000000"));
                 } catch (Exception e) {
                 }
             }
-            int type = item.type;
+            int type = item.actionType;
             // These three parses are not wrapped in try. A stored color string that
             // Color.parseColor rejects throws IllegalArgumentException out of the whole method,
             // and the remaining tiles are left unfilled.
@@ -278,13 +280,13 @@ public class FloatServiceCenterControl extends AccessibilityService {
             matchParams.gravity = Gravity.CENTER;
             iconView.setLayoutParams(iconParams);
             iconCard.addView(iconView);
-            if (item.getIconResource() != -1) {
+            if (item.getIconRes() != -1) {
                 FrameLayout.LayoutParams resourceParams = new FrameLayout.LayoutParams(iconSize, iconSize);
                 resourceParams.gravity = Gravity.CENTER;
                 iconCard.setLayoutParams(iconParams);
                 // screenWidth * 0.0 is always 0, so resource icons get square corners.
                 iconCard.setRadius((int) (screenWidth * 0.0));
-                iconView.setBackgroundResource(item.getIconResource());
+                iconView.setBackgroundResource(item.getIconRes());
             } else {
                 double appIconSize = tileSize * 0.7;
                 int appSize = (int) (appIconSize / 2.0);
@@ -306,12 +308,12 @@ public class FloatServiceCenterControl extends AccessibilityService {
             tile.setVisibility(View.GONE);
         }
         int itemCount = ControlCenterPrefs.getItemCount(this);
-        controlItems.clear();
+        items.clear();
         if (itemCount == -1) {
-            controlItems.add(new ControlCenterItem(2, this, ""));
-            controlItems.add(new ControlCenterItem(1, this, ""));
-            controlItems.add(new ControlCenterItem(3, this, ""));
-            controlItems.add(new ControlCenterItem(4, this, ""));
+            items.add(new ControlCenterItem(2, this, ""));
+            items.add(new ControlCenterItem(1, this, ""));
+            items.add(new ControlCenterItem(3, this, ""));
+            items.add(new ControlCenterItem(4, this, ""));
         } else {
             for (int index = 1; index <= itemCount; index++) {
                 int type = ControlCenterPrefs.getItemType(this, index);
@@ -329,7 +331,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                     }
                     item = new ControlCenterItem(type, this, packageName);
                 }
-                controlItems.add(item);
+                items.add(item);
             }
         }
         // Same layout as populateTilesByWidth, but the reference side comes from the height.
@@ -340,18 +342,18 @@ public class FloatServiceCenterControl extends AccessibilityService {
             tile.removeAllViews();
             tile.setVisibility(View.INVISIBLE);
         }
-        for (int index = 0; index < controlItems.size() && index < 8; index++) {
-            ControlCenterItem item = controlItems.get(index);
+        for (int index = 0; index < items.size() && index < 8; index++) {
+            ControlCenterItem item = items.get(index);
             CardView tile = tileViews.get(index);
             tile.removeAllViews();
             tile.setVisibility(View.VISIBLE);
-            if (item.type == 4) {
+            if (item.actionType == 4) {
                 try {
-                    tile.setCardBackgroundColor(Color.parseColor(AppConfig.customColorEnabled ? ControlCenterPrefs.getFourthTileColor(this) : "#66000000"));
+                    tile.setCardBackgroundColor(Color.parseColor(AppConfig.flashOn ? ControlCenterPrefs.getFourthTileColor(this) : "#66000000"));
                 } catch (Exception e) {
                 }
             }
-            int type = item.type;
+            int type = item.actionType;
             if (type == 3) {
                 tile.setCardBackgroundColor(Color.parseColor(ControlCenterPrefs.getThirdTileColor(this)));
             }
@@ -375,12 +377,12 @@ public class FloatServiceCenterControl extends AccessibilityService {
             matchParams.gravity = Gravity.CENTER;
             iconView.setLayoutParams(iconParams);
             iconCard.addView(iconView);
-            if (item.getIconResource() != -1) {
+            if (item.getIconRes() != -1) {
                 FrameLayout.LayoutParams resourceParams = new FrameLayout.LayoutParams(iconSize, iconSize);
                 resourceParams.gravity = Gravity.CENTER;
                 iconCard.setLayoutParams(iconParams);
                 iconCard.setRadius((int) (screenWidth * 0.0));
-                iconView.setBackgroundResource(item.getIconResource());
+                iconView.setBackgroundResource(item.getIconRes());
             } else {
                 double appIconSize = tileSize * 0.7;
                 int appSize = (int) (appIconSize / 2.0);
@@ -438,10 +440,10 @@ public class FloatServiceCenterControl extends AccessibilityService {
             // Disabling counts as off. Off uses the black icon on an opaque white card, and on
             // uses the stored wifi color.
             if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_DISABLING || wifiManager.getWifiState() == WifiManager.WIFI_STATE_DISABLED) {
-                wifiStatusIcon.setBackgroundResource(R.drawable.icenter_wifi_black);
+                wifiIcon.setBackgroundResource(R.drawable.icenter_wifi_black);
                 wifiCard.setCardBackgroundColor(Color.parseColor("#ffffffff"));
             } else {
-                wifiStatusIcon.setBackgroundResource(R.drawable.icenter_wifi);
+                wifiIcon.setBackgroundResource(R.drawable.icenter_wifi);
                 String colorWifi = ControlCenterPrefs.getWifiColor(this);
                 colorString = colorWifi;
                 wifiCard.setCardBackgroundColor(Color.parseColor(colorString));
@@ -467,9 +469,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
             if (ToolkitHelpers.isMobileDataEnabled(this)) {
                 String colorMobile = ControlCenterPrefs.getMobileColor(this);
                 colorString = colorMobile;
-                signalCard.setCardBackgroundColor(Color.parseColor(colorString));
+                mobileDataCard.setCardBackgroundColor(Color.parseColor(colorString));
             } else {
-                signalCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
+                mobileDataCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             }
         } catch (Exception e) {
         }
@@ -497,19 +499,19 @@ public class FloatServiceCenterControl extends AccessibilityService {
         param1.gravity = Gravity.RIGHT;
         param1.rightMargin = (int) (0.08 * screenWidth);
         layout_contain_battery.setLayoutParams(param1);
-        batteryIcon = (ImageView) inflatedView.findViewById(R.id.img_battery);
+        batteryImage = (ImageView) inflatedView.findViewById(R.id.img_battery);
         FrameLayout.LayoutParams param2 = new FrameLayout.LayoutParams((int) (screenWidth * 0.09), ViewGroup.LayoutParams.WRAP_CONTENT);
         param2.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-        batteryIcon.setLayoutParams(param2);
-        batteryIcon.setImageResource(R.drawable.icenter_battery);
+        batteryImage.setLayoutParams(param2);
+        batteryImage.setImageResource(R.drawable.icenter_battery);
         // icon
-        chargingIcon = (ImageView) inflatedView.findViewById(R.id.img_flash_charge);
+        chargeFlashImage = (ImageView) inflatedView.findViewById(R.id.img_flash_charge);
         FrameLayout.LayoutParams param3 = new FrameLayout.LayoutParams((int) (screenWidth * 0.048), (int) (screenWidth * 0.048));
         param3.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         param3.rightMargin = (int) (screenWidth * 0.024);
         param3.topMargin = (int) (screenWidth * 0.001);
-        chargingIcon.setLayoutParams(param3);
-        chargingIcon.setImageResource(R.drawable.thunder);
+        chargeFlashImage.setLayoutParams(param3);
+        chargeFlashImage.setImageResource(R.drawable.thunder);
         // text
         batteryPercentText = (TextView) inflatedView.findViewById(R.id.txt_battery_percen);
         FrameLayout.LayoutParams param4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -528,19 +530,19 @@ public class FloatServiceCenterControl extends AccessibilityService {
         param5.leftMargin = (int) (screenWidth * 0.08);
         layout_contain_network.setLayoutParams(param5);
         // signal icon
-        networkSignalIcon = (ImageView) inflatedView.findViewById(R.id.img_wave);
+        signalIcon = (ImageView) inflatedView.findViewById(R.id.img_wave);
         LinearLayout.LayoutParams param6 = new LinearLayout.LayoutParams((int) (screenWidth * 0.06), ViewGroup.LayoutParams.WRAP_CONTENT);
         param6.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-        networkSignalIcon.setLayoutParams(param6);
-        networkSignalIcon.setImageResource(R.drawable.signal);
+        signalIcon.setLayoutParams(param6);
+        signalIcon.setImageResource(R.drawable.signal);
         // wifi icon
-        wifiIndicator = (ImageView) inflatedView.findViewById(R.id.img_wifi);
+        wifiStatusImage = (ImageView) inflatedView.findViewById(R.id.img_wifi);
         LinearLayout.LayoutParams param14 = new LinearLayout.LayoutParams((int) (screenWidth * 0.045), ViewGroup.LayoutParams.WRAP_CONTENT);
         param14.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-        wifiIndicator.setLayoutParams(param14);
-        wifiIndicator.setImageResource(R.drawable.icenter_wifi);
+        wifiStatusImage.setLayoutParams(param14);
+        wifiStatusImage.setImageResource(R.drawable.icenter_wifi);
         // The wifi indicator starts hidden.
-        wifiIndicator.setVisibility(View.GONE);
+        wifiStatusImage.setVisibility(View.GONE);
         // network name
         networkNameText = (TextView) inflatedView.findViewById(R.id.txt_name_network);
         LinearLayout.LayoutParams param7 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -642,31 +644,31 @@ public class FloatServiceCenterControl extends AccessibilityService {
         param5.gravity = (Gravity.TOP | Gravity.RIGHT);
         layout2.setLayoutParams(param5);
         cardview1.addView(layout2);
-        signalCard = new CardView(this, null);
+        mobileDataCard = new CardView(this, null);
         FrameLayout.LayoutParams param6 = new FrameLayout.LayoutParams((int) (0.7 * size / 2), (int) (0.7 * size / 2));
         param6.gravity = Gravity.CENTER;
         param6.leftMargin = -(int) (screenWidth * 0.012);
         param6.topMargin = (int) (screenWidth * 0.012);
-        signalCard.setLayoutParams(param6);
-        layout2.addView(signalCard);
-        signalCard.setRadius((int) (0.7 * size / 4));
-        signalCard.setElevation(0);
+        mobileDataCard.setLayoutParams(param6);
+        layout2.addView(mobileDataCard);
+        mobileDataCard.setRadius((int) (0.7 * size / 4));
+        mobileDataCard.setElevation(0);
         ImageView imageView = new ImageView(this);
         FrameLayout.LayoutParams param7 = new FrameLayout.LayoutParams((int) (0.34 * size / 2), (int) (0.34 * size / 2));
         param7.gravity = Gravity.CENTER;
         imageView.setLayoutParams(param7);
         imageView.setBackgroundResource(R.drawable.icenter_signal);
-        signalCard.addView(imageView);
+        mobileDataCard.addView(imageView);
         try {
             if (ToolkitHelpers.isMobileDataEnabled(getApplicationContext())) {
                 String color = ControlCenterPrefs.getMobileColor(this);
-                signalCard.setCardBackgroundColor(Color.parseColor(color));
+                mobileDataCard.setCardBackgroundColor(Color.parseColor(color));
             } else {
-                signalCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
+                mobileDataCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             }
         } catch (Exception e) {
         }
-        signalCard.setOnClickListener(new ControlClickListener(this, 5));
+        mobileDataCard.setOnClickListener(new ControlClickListener(this, 5));
         // layout3
         FrameLayout layout3 = new FrameLayout(this);
         FrameLayout.LayoutParams param10 = new FrameLayout.LayoutParams(size / 2, size / 2);
@@ -683,21 +685,21 @@ public class FloatServiceCenterControl extends AccessibilityService {
         wifiCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
         wifiCard.setRadius((int) (0.7 * size / 4));
         wifiCard.setElevation(0);
-        wifiStatusIcon = new ImageView(this);
+        wifiIcon = new ImageView(this);
         FrameLayout.LayoutParams param9 = new FrameLayout.LayoutParams((int) (0.30 * size / 2), (int) (0.30 * size / 2));
         param9.gravity = Gravity.CENTER;
-        wifiStatusIcon.setLayoutParams(param9);
-        wifiStatusIcon.setBackgroundResource(R.drawable.icenter_wifi);
-        wifiCard.addView(wifiStatusIcon);
+        wifiIcon.setLayoutParams(param9);
+        wifiIcon.setBackgroundResource(R.drawable.icenter_wifi);
+        wifiCard.addView(wifiIcon);
         try {
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             // Disabling counts as off. When off, the card stays translucent white.
             if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_DISABLING || wifiManager.getWifiState() == WifiManager.WIFI_STATE_DISABLED) {
-                wifiStatusIcon.setBackgroundResource(R.drawable.icenter_wifi_black);
+                wifiIcon.setBackgroundResource(R.drawable.icenter_wifi_black);
                 String color = ControlCenterPrefs.getWifiColor(this);
                 wifiCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             } else {
-                wifiStatusIcon.setBackgroundResource(R.drawable.icenter_wifi);
+                wifiIcon.setBackgroundResource(R.drawable.icenter_wifi);
                 String color = ControlCenterPrefs.getWifiColor(this);
                 wifiCard.setCardBackgroundColor(Color.parseColor(color));
             }
@@ -1010,9 +1012,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
 
         areaBitmap = original;
         circleBitmap = areaBitmap;
-        // Product of the icon width and the current brightness. Example: a 96 px wide bitmap at
-        // brightness 128 gives 12288.
-        int circle = areaBitmap.getWidth() * (currentBrightness);
+        // The icon width scaled by the brightness (0-255). Example: a 96 px wide bitmap at
+        // brightness 128 gives 48.
+        int circle = (int) (areaBitmap.getWidth() * currentBrightness / 255f);
         // Exact match on "#ffffff" picks the dark variant, which contrasts with a white bar.
         if (ColorBrightness.equals("#ffffff")) {
             circleBitmap = ToolkitHelpers.createDarkCircleBitmap(areaBitmap, circle);
@@ -1324,7 +1326,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         // battery
         batteryPercentView = (TextView) controlCenterView.findViewById(R.id.txt_battery_percent);
         chargeElement = (ImageView) controlCenterView.findViewById(R.id.element_charge);
-        batteryElement = (ImageView) controlCenterView.findViewById(R.id.element_battery);
+        batteryIcon = (ImageView) controlCenterView.findViewById(R.id.element_battery);
         // layout
         swipeLeftCard = (CardView) controlCenterView.findViewById(R.id.layout_top_swip_touch_left);
         FrameLayout.LayoutParams paramsSwipeLeftCardView = new FrameLayout.LayoutParams((int) (0.5f * screenWidth), statusBarHeight);
@@ -1357,40 +1359,45 @@ public class FloatServiceCenterControl extends AccessibilityService {
         setupTopSwipeArea(controlCenterView);
         // body
         previewLayout = (FrameLayout) controlCenterView.findViewById(R.id.layoutPreview);
-        contentLayout = new FrameLayout(this);
+        mainPanel = new FrameLayout(this);
         FrameLayout.LayoutParams paramsPreview = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        contentLayout.setLayoutParams(paramsPreview);
-        previewLayout.addView(contentLayout);
-        addBatteryNetworkRow(contentLayout);
+        mainPanel.setLayoutParams(paramsPreview);
+        previewLayout.addView(mainPanel);
+        addBatteryNetworkRow(mainPanel);
         // Both tile panels append to the static tileViews. Without this clear, a rebuild would
         // leave the old, detached cards at indices 0–7. The populate methods only ever use the
         // first eight entries.
         tileViews.clear();
-        addTopPanel(contentLayout);
-        addMiddlePanel(contentLayout);
-        addSecondaryPanel(contentLayout);
-        addVolumePanel(contentLayout);
+        addTopPanel(mainPanel);
+        addMiddlePanel(mainPanel);
+        addSecondaryPanel(mainPanel);
+        addVolumePanel(mainPanel);
         // The timeout panel must exist before refreshTimeoutLabel runs further down, because that
         // method reads its buttons through timeoutPanel.
         addTimeoutPanel(previewLayout);
         ToolkitHelpers.addBrightnessPanel(this, previewLayout, screenWidth, screenHeight);
         ToolkitHelpers.addVolumePanel(this, previewLayout, screenWidth, screenHeight);
 
+        addConnectivityPanel();
+        registerListeners();
+    }
+
+    public final void addConnectivityPanel() {
         // large wifi / mobile / bluetooth panel
-        quickSettingsPanel = LayoutInflater.from(this).inflate(R.layout.wifi_mobile_bluetooth_large, null);
+        connectivityPanel = LayoutInflater.from(this).inflate(R.layout.wifi_mobile_bluetooth_large, null);
         // Large panel for airplane, mobile, wifi and bluetooth. It is hidden until opened, and
         // QuickSettingsClickListener variant 15 on its backdrop handles taps outside. Example:
         // width 1080 gives an 864 px card, 432 px quadrants and toggles of (int)(172.8) = 172 px.
-        CardView wifi_mobile_parent = (CardView) quickSettingsPanel.findViewById(R.id.cardView1);
+        CardView wifi_mobile_parent = (CardView) connectivityPanel.findViewById(R.id.cardView1);
         wifi_mobile_parent.setCardElevation((int) (0 * screenWidth));
         wifi_mobile_parent.setCardBackgroundColor(Color.parseColor("#77000000"));
         wifi_mobile_parent.setRadius((int) (0.10 * screenWidth));
         FrameLayout.LayoutParams paramCardViewLeftQ = new FrameLayout.LayoutParams((int) (0.8 * screenWidth), (int) (screenWidth * 0.8));
         paramCardViewLeftQ.gravity = Gravity.CENTER;
         wifi_mobile_parent.setLayoutParams(paramCardViewLeftQ);
-        previewLayout.addView(quickSettingsPanel);
-        quickSettingsPanel.setVisibility(View.GONE);
-        quickSettingsPanel.setOnClickListener(new QuickSettingsClickListener(this, 15));
+        previewLayout.addView(connectivityPanel);
+        connectivityPanel.setVisibility(View.GONE);
+        connectivityPanel.setOnClickListener(new QuickSettingsClickListener(this, 15));
         // layout1
         FrameLayout layout1 = new FrameLayout(this);
         FrameLayout.LayoutParams param1 = new FrameLayout.LayoutParams(paramCardViewLeftQ.width / 2, paramCardViewLeftQ.width / 2);
@@ -1643,7 +1650,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
         ToolkitHelpers.extraLabel.setTextColor(Color.WHITE);
         ToolkitHelpers.extraLabel.setText("Off");
         layout_bluetooth.addView(ToolkitHelpers.extraLabel);
+    }
 
+    public final void registerListeners() {
         // CONNECTIVITY_ACTION is registered three times, with receiver variants 1, 7 and 6. Each
         // of them receives every connectivity broadcast.
         IntentFilter connectivityIntentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -1793,6 +1802,23 @@ public class FloatServiceCenterControl extends AccessibilityService {
         // on the next frame. The FloatAnimationListener therefore still gets the end callback.
         translateAnimation.setAnimationListener(new FloatAnimationListener(0, this));
         SettingsHelper.collapseCard(this, swipeTouchCard);
+    }
+
+    // Closes the panel so that the write-settings screen opened next is not covered.
+    public final void requestWriteSettings() {
+        animateHide();
+    }
+
+    // A sub-panel (brightness or volume) was just shown: the toggles, time-out and sliders are synced.
+    public final void onPanelShown() {
+        refreshTimeoutLabel();
+    }
+
+    // Drops the built panels before a rebuild; the caller removes the window itself.
+    public final void removeOverlay() {
+        if (previewLayout != null) {
+            previewLayout.removeAllViews();
+        }
     }
 
     public final void setupTopSwipeArea(View controlCenterView) {
@@ -2053,9 +2079,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
         songLayout = (FrameLayout) controlCenterView.findViewById(R.id.padding_song);
         // battery
         batteryPercentView = (TextView) controlCenterView.findViewById(R.id.txt_battery_percent);
-        batteryElement = (ImageView) controlCenterView.findViewById(R.id.element_battery);
+        batteryIcon = (ImageView) controlCenterView.findViewById(R.id.element_battery);
         chargeElement = (ImageView) controlCenterView.findViewById(R.id.element_charge);
-        batteryElement = (ImageView) controlCenterView.findViewById(R.id.element_battery);
+        batteryIcon = (ImageView) controlCenterView.findViewById(R.id.element_battery);
         // layout
         swipeLeftCard = (CardView) controlCenterView.findViewById(R.id.layout_top_swip_touch_left);
         FrameLayout.LayoutParams paramsSwipeLeftCardView = new FrameLayout.LayoutParams((int) (0.5f * screenWidth), statusBarHeight);
@@ -2083,18 +2109,16 @@ public class FloatServiceCenterControl extends AccessibilityService {
         setupTopSwipeArea(controlCenterView);
         // body
         previewLayout = (FrameLayout) controlCenterView.findViewById(R.id.layoutPreview);
-        contentLayout = new FrameLayout(this);
+        mainPanel = new FrameLayout(this);
         FrameLayout.LayoutParams paramsPreview = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        contentLayout.setLayoutParams(paramsPreview);
-        previewLayout.addView(contentLayout);
-        // The battery and network row goes into previewLayout here, while onServiceConnected adds
-        // it to contentLayout.
-        addBatteryNetworkRow(previewLayout);
+        mainPanel.setLayoutParams(paramsPreview);
+        previewLayout.addView(mainPanel);
+        addBatteryNetworkRow(mainPanel);
         tileViews.clear();
-        addTopPanel(contentLayout);
-        addMiddlePanel(contentLayout);
-        addSecondaryPanel(contentLayout);
-        addVolumePanel(contentLayout);
+        addTopPanel(mainPanel);
+        addMiddlePanel(mainPanel);
+        addSecondaryPanel(mainPanel);
+        addVolumePanel(mainPanel);
         addTimeoutPanel(previewLayout);
         BatteryManager batteryManager = (BatteryManager) getSystemService(Context.BATTERY_SERVICE);
         // Capacity is a percentage from 0 to 100, read once for this rebuild.
@@ -2102,48 +2126,50 @@ public class FloatServiceCenterControl extends AccessibilityService {
         batteryPercentView.setText("" + batteryLevel);
         batteryPercentText.setText(batteryLevel + "%");
         // Charging indicators start hidden on every rebuild.
-        chargingIcon.setVisibility(View.GONE);
+        chargeFlashImage.setVisibility(View.GONE);
         chargeElement.setVisibility(View.GONE);
         int level = batteryLevel;
         // Each band covers the range below its bound. Under 20 uses the _20 images, 20–39 uses
         // _30, then steps of ten up to 90–99 using _90, and only exactly 100 uses _100. Example:
         // 45 shows pin_40 and bat_40.
         if (level < 20) {
-            batteryIcon.setImageResource(R.drawable.pin_20);
-            batteryElement.setImageResource(R.drawable.bat_20);
+            batteryImage.setImageResource(R.drawable.pin_20);
+            batteryIcon.setImageResource(R.drawable.bat_20);
         } else if (level < 40) {
-            batteryIcon.setImageResource(R.drawable.pin_30);
-            batteryElement.setImageResource(R.drawable.bat_30);
+            batteryImage.setImageResource(R.drawable.pin_30);
+            batteryIcon.setImageResource(R.drawable.bat_30);
         } else if (level < 50) {
-            batteryIcon.setImageResource(R.drawable.pin_40);
-            batteryElement.setImageResource(R.drawable.bat_40);
+            batteryImage.setImageResource(R.drawable.pin_40);
+            batteryIcon.setImageResource(R.drawable.bat_40);
         } else if (level < 60) {
-            batteryIcon.setImageResource(R.drawable.pin_50);
-            batteryElement.setImageResource(R.drawable.bat_50);
+            batteryImage.setImageResource(R.drawable.pin_50);
+            batteryIcon.setImageResource(R.drawable.bat_50);
         } else if (level < 70) {
-            batteryIcon.setImageResource(R.drawable.pin_60);
-            batteryElement.setImageResource(R.drawable.bat_60);
+            batteryImage.setImageResource(R.drawable.pin_60);
+            batteryIcon.setImageResource(R.drawable.bat_60);
         } else if (level < 80) {
-            batteryIcon.setImageResource(R.drawable.pin_70);
-            batteryElement.setImageResource(R.drawable.bat_70);
+            batteryImage.setImageResource(R.drawable.pin_70);
+            batteryIcon.setImageResource(R.drawable.bat_70);
         } else if (level < 90) {
-            batteryIcon.setImageResource(R.drawable.pin_80);
-            batteryElement.setImageResource(R.drawable.bat_80);
+            batteryImage.setImageResource(R.drawable.pin_80);
+            batteryIcon.setImageResource(R.drawable.bat_80);
         } else if (level < 100) {
-            batteryIcon.setImageResource(R.drawable.pin_90);
-            batteryElement.setImageResource(R.drawable.bat_90);
+            batteryImage.setImageResource(R.drawable.pin_90);
+            batteryIcon.setImageResource(R.drawable.bat_90);
         } else {
-            batteryIcon.setImageResource(R.drawable.pin_100);
-            batteryElement.setImageResource(R.drawable.bat_100);
+            batteryImage.setImageResource(R.drawable.pin_100);
+            batteryIcon.setImageResource(R.drawable.bat_100);
         }
         ToolkitHelpers.addBrightnessPanel(this, previewLayout, screenWidth, screenHeight);
         ToolkitHelpers.addVolumePanel(this, previewLayout, screenWidth, screenHeight);
+        addConnectivityPanel();
+        refreshTimeoutLabel();
 
         // Tiles are filled only after tileViews has been refilled by the panel builders above.
         populateTilesByWidth();
         // The status icons are restored from the three flags. These are boxed Booleans that start
         // as false, and a null would throw on unboxing.
-        if (mobileEnabled == true) {
+        if (isMobileConnected == true) {
             ltePadding.setVisibility(View.VISIBLE);
             lteStatusIcon.setVisibility(View.VISIBLE);
         } else {
@@ -2151,7 +2177,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             lteStatusIcon.setVisibility(View.GONE);
         }
         // wifi
-        if (wifiEnabled == true) {
+        if (isWifiConnected == true) {
             wifiPadding.setVisibility(View.VISIBLE);
             wifiSignalIcon.setVisibility(View.VISIBLE);
         } else {

@@ -25,7 +25,7 @@ import app.compat.ActivityHolder;
 
 import app.center.model.ServiceGuideDialog;
 
-import permission.SettingsHelper;
+import settings.SettingsHelper;
 
 /**
  * Permission gate shown at launch. It leads through storage, write-settings and accessibility in
@@ -49,7 +49,7 @@ public class LauncherAppActivity extends ActivityHolder {
     public CardView startCardView;
 
     public static int screenWidth;
-    public ServiceGuideDialog guideDialog;
+    public ServiceGuideDialog serviceGuideDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -16,6 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -76,7 +78,7 @@ public class MainActivity extends ActivityHolder {
     public TextView playlistText;
     public ImageView previousButton, nextButton, soundIcon;
     //Param
-    public final ArrayList<ControlCenterItem> pendingItems = new ArrayList<>();
+    public final ArrayList<MusicTrack> pendingItems = new ArrayList<>();
     public final ArrayList<ControlCenterItem> controlItems = new ArrayList<>();
     public final ArrayList<CardView> itemCards = new ArrayList<>();
     public final int permissionRequestCode = 123456;
@@ -558,7 +560,7 @@ public class MainActivity extends ActivityHolder {
             VerticalSeekBar verticalSeekBar = viewProcessBar.findViewById(R.id.verticalSeekBar);
 
             // The third argument, -1, is returned when the setting is absent. That -1 is then
-            // passed as is both to the seek bar and, multiplied by the bitmap width, to
+            // passed as is both to the seek bar and, scaled by width / 255, to
             // createDarkCircleBitmap. Progress is set before the 255 maximum, which is the reverse
             // of the volume bar below.
             int brightness = Settings.System.getInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
@@ -566,7 +568,7 @@ public class MainActivity extends ActivityHolder {
             verticalSeekBar.setMaxValue(255);
 
             Bitmap bg = ToolkitHelpers.loadBitmapFromResource(MainActivity.this, R.drawable.icenter_brightness);
-            Bitmap bgCircleBlack = ToolkitHelpers.createDarkCircleBitmap(bg, brightness * bg.getWidth());
+            Bitmap bgCircleBlack = ToolkitHelpers.createDarkCircleBitmap(bg, (int) (bg.getWidth() * brightness / 255f));
             brightnessBackground.setImageBitmap(bgCircleBlack);
             verticalSeekBar.setOnProgressChangeListener(new BrightnessTask(MainActivity.this, bg, brightnessBackground, 2));
 
@@ -759,10 +761,37 @@ public class MainActivity extends ActivityHolder {
         time1m.setOnClickListener(new TimerButtonListener(this, time15s, time30s, time1m, time2m, time5m, time10m, time30m, 4));
         time30s.setOnClickListener(new TimerButtonListener(this, time15s, time30s, time1m, time2m, time5m, time10m, time30m, 5));
         time15s.setOnClickListener(new TimerButtonListener(this, time15s, time30s, time1m, time2m, time5m, time10m, time30m, 6));
+        // The tile label starts in step with the system time-out.
+        updateTimeOutSelection();
         // All collected tiles start hidden. Only those with a matching control item are made
         // visible in the loop below.
         for (CardView cardView : itemCards) {
             cardView.setVisibility(View.GONE);
+        }
+        // controlItems is filled the way FloatServiceCenterControl fills its own: the tile list
+        // saved by the custom screen, or the four default tiles (types 2, 1, 3, 4) when none was
+        // saved. Only type 5 carries a package. It stops at the eight cards collected above.
+        int itemCount = ControlCenterPrefs.getAppCount(this);
+        if (itemCount == -1) {
+            controlItems.add(new ControlCenterItem(2, this, ""));
+            controlItems.add(new ControlCenterItem(1, this, ""));
+            controlItems.add(new ControlCenterItem(3, this, ""));
+            controlItems.add(new ControlCenterItem(4, this, ""));
+        }
+        for (int i = 1; i <= itemCount && i <= itemCards.size(); i++) {
+            int type = ControlCenterPrefs.getAppType(this, i);
+            controlItems.add(new ControlCenterItem(type, this, type == 5 ? ControlCenterPrefs.getAppPackage(this, i) : ""));
+        }
+        // pendingItems gets the device's songs (title and path), read from MediaStore the way the
+        // service reads its songList. With no cursor (no storage permission) it stays empty.
+        try {
+            Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA}, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
+            while (cursor.moveToNext()) {
+                pendingItems.add(new MusicTrack(cursor.getString(0), cursor.getString(1)));
+            }
+            cursor.close();
+        } catch (Exception e) {
+            e.getMessage();
         }
         int heightCardView = (int) (screenWidth * topHeight);
         int index = 0;
@@ -1171,16 +1200,14 @@ public class MainActivity extends ActivityHolder {
         LinearLayout time5m = timeOutPanel.findViewById(R.id.bnt_5m);
         LinearLayout time10m = timeOutPanel.findViewById(R.id.bnt_10m);
         LinearLayout time30m = timeOutPanel.findViewById(R.id.bnt_30m);
-        // This method resets to home_button_time_out, while onCreate resets to home_button_top.
-        // After the first refresh, the unselected buttons show a different drawable than at
-        // creation.
-        time15s.setBackgroundResource(R.drawable.home_button_time_out);
-        time30s.setBackgroundResource(R.drawable.home_button_time_out);
-        time1m.setBackgroundResource(R.drawable.home_button_time_out);
-        time2m.setBackgroundResource(R.drawable.home_button_time_out);
-        time5m.setBackgroundResource(R.drawable.home_button_time_out);
-        time10m.setBackgroundResource(R.drawable.home_button_time_out);
-        time30m.setBackgroundResource(R.drawable.home_button_time_out);
+        // Unselected buttons use home_button_top, as in onCreate and TimerButtonListener.
+        time15s.setBackgroundResource(R.drawable.home_button_top);
+        time30s.setBackgroundResource(R.drawable.home_button_top);
+        time1m.setBackgroundResource(R.drawable.home_button_top);
+        time2m.setBackgroundResource(R.drawable.home_button_top);
+        time5m.setBackgroundResource(R.drawable.home_button_top);
+        time10m.setBackgroundResource(R.drawable.home_button_top);
+        time30m.setBackgroundResource(R.drawable.home_button_top);
         //hightlight
         int timeOut = ToolkitHelpers.getScreenTimeoutSeconds(this);
         ControlCenterPrefs.setTimeOut(this, timeOut);
@@ -1188,7 +1215,6 @@ public class MainActivity extends ActivityHolder {
             time15s.setBackgroundResource(R.drawable.home_button_select);
             // The label changes only when the time-out matches one of the seven values. For any
             // other value it keeps its last text, which starts as the "10m" set in onCreate.
-            // onCreate itself never syncs the label with the system value.
             timeOutText.setText("15s");
         }
         if (timeOut == 30) {

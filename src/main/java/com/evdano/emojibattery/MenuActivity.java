@@ -28,7 +28,7 @@ import app.controlcenter.MenuAdLoadCallback;
 import app.controlcenter.MenuClickListener;
 import app.controlcenter.MenuDialogClickListener;
 import app.controlcenter.UnusedCallback;
-import app.settings.SettingsHelper;
+import settings.SettingsHelper;
 
 import d3.a_2;
 

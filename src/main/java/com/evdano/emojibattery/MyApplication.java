@@ -51,10 +51,10 @@ public class MyApplication extends Application implements Application.ActivityLi
         Activity activity = this.currentActivity;
         AdLoader adManager = this.appOpenAdManager;
         m_2 onShowAdComplete = new m_2(16, this);
-        if (adManager.isShowingAd) {
+        if (adManager.loaded) {
             Log.d("AppOpenAdManager", "The app open ad is already showing.");
         } else {
-            xa appOpenAd = adManager.appOpenAd;
+            xa appOpenAd = adManager.interstitialAd;
             if (appOpenAd == null) {
                 Log.d("AppOpenAdManager", "The app open ad is not ready yet.");
                 // With no ad ready, a load starts and nothing is shown this time. A later
@@ -65,7 +65,7 @@ public class MyApplication extends Application implements Application.ActivityLi
                 appOpenAd.b.i = showCallback;
                 // The flag is set before the show call, so a start event that arrives during the
                 // ad neither shows it again nor changes currentActivity.
-                adManager.isShowingAd = true;
+                adManager.loaded = true;
                 try {
                     appOpenAd.a.F1(new b_2(activity), appOpenAd.b);
                 } catch (RemoteException e) {
@@ -82,7 +82,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     @Override
     public final void onActivityStarted(Activity activity) {
         // An activity started while an ad is showing is not recorded as the current one.
-        if (!this.appOpenAdManager.isShowingAd) {
+        if (!this.appOpenAdManager.loaded) {
             this.currentActivity = activity;
         }
     }

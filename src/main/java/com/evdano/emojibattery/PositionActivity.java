@@ -22,10 +22,10 @@ import app.controlcenter.ColorPickerClickListener;
 import app.controlcenter.PermissionDialogListener2;
 import app.controlcenter.PositionClickListener;
 import app.controlcenter.SeekBarListener;
-import app.layout.LayoutReadyListener;
-import app.settings.SettingsHelper;
+import viewtree.LayoutReadyListener;
+import settings.SettingsHelper;
 
-import t2.i_2;
+import banner.AdBannerView;
 
 /**
  * Edits the stored top settings: width, height, alpha and colour. The three sizes appear as seek
@@ -36,7 +36,7 @@ public class PositionActivity extends ActivityHolder {
     public static int screenHeight;
     public CardView adContainer;
     public Switch accessibilitySwitch;
-    public i_2 adView;
+    public AdBannerView adView;
     public boolean isShowDialog=false;
 
     @Override
@@ -96,7 +96,7 @@ public class PositionActivity extends ActivityHolder {
         imageView.setOnClickListener(new PositionClickListener(this,2));
 
         this.adContainer = findViewById(R.id.layout_ad2);
-        this.adView = new i_2(this);
+        this.adView = new AdBannerView(this);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         // 17 is Gravity.CENTER. The -1 and -2 above are MATCH_PARENT and WRAP_CONTENT.
         layoutParams.gravity = 17;

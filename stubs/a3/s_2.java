@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (not served); the full-screen callback wrapper.
+package a3;
+
+public class s_2 {
+	public s_2(c.b_2 callback) {
+	}
+}

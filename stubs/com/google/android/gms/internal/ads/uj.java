@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (not served); the interstitial ad; never created, as no load succeeds.
+package com.google.android.gms.internal.ads;
+
+import android.app.Activity;
+
+public class uj extends d3.a_2 {
+	public a3.k0_2 c;
+
+	@Override
+	public void b(Activity activity) {
+	}
+}
