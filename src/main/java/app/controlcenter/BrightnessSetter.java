@@ -7,6 +7,7 @@ import android.provider.Settings;
 
 import com.evdano.emojibattery.FloatServiceCenterControl;
 import com.evdano.emojibattery.MainActivity;
+import com.evdano.emojibattery.R;
 
 import settings.SettingsHelper;
 
@@ -57,6 +58,8 @@ public final class BrightnessSetter implements t5.c_2 {
          default:
             try {
                SettingsHelper.applyLevel((MainActivity)context, value);
+               // The sound icon follows the volume, as when the screen was built: 0 shows the mute icon.
+               ((MainActivity)context).soundIcon.setBackgroundResource(SettingsHelper.getVolume(context) > 0 ? R.drawable.icenter_sound : R.drawable.icenter_mute);
             } catch (Exception e) {}
             return null;
       }

@@ -38,6 +38,8 @@ public final class ControlCenterItem {
      */
     public final void hideWithAnimation() {
         View view = FloatServiceCenterControl.backgroundLayout;
+        // The preview screen (MainActivity) runs its tiles without the overlay: nothing to hide.
+        if (view == null) return;
         Context context2 = this.context;
         Animation shrinkAnimation = AnimationUtils.loadAnimation(context2, R.anim.alpha_animation_tosmall_control_center);
         view.startAnimation(shrinkAnimation);

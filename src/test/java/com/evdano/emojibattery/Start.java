@@ -35,11 +35,15 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * -Dstart=service    binds FloatServiceCenterControl as the system does once the user enables it
  * -Dsteps="a;b;..."  then acts as the user or the device, in order: click:ID, longclick:ID,
  *                    swipe:ID:down|up, back, broadcast:ACTION[:extra=int,...], pref:key=value,
- *                    grant:PERMISSION, setting:system_key=int, rotate
+ *                    grant:PERMISSION, setting:system_key=int, rotate, tap:X:Y[:Y2] (press at a
+ *                    window point, lift there or at Y2), song:TITLE:PATH (a song on the device),
+ *                    reopen (the user comes back to the screen: its intent is opened again),
+ *                    canwrite:true|false (the user allows or denies "modify system settings")
  * After each step it prints what the app started; at the end the visible views and a PNG under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = Start.SystemSettings.class)
 public class Start {
     private Activity activity;
     private FloatServiceCenterControl service;
@@ -49,6 +53,7 @@ public class Start {
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         String start = System.getProperty("start", "");
         System.out.println("application: " + app.getClass().getName());
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new Songs());
         if (start.equals("service")) {
             service = Robolectric.buildService(FloatServiceCenterControl.class).create().get();
             service.onServiceConnected();
@@ -97,6 +102,25 @@ public class Start {
             case "longclick": find(app, root, p[1]).performLongClick(); break;
             case "swipe": swipe(find(app, root, p[1]), p[2].equals("down") ? 400 : -400); break;
             case "back": activity.onBackPressed(); break;
+            case "reopen": open(activity.getIntent()); break;
+            case "canwrite": shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_WRITE_SETTINGS,
+                    android.os.Process.myUid(), app.getPackageName(), Boolean.parseBoolean(p[1]) ? android.app.AppOpsManager.MODE_ALLOWED : android.app.AppOpsManager.MODE_ERRORED); break;
+            case "tap": {
+                long t = SystemClock.uptimeMillis();
+                int x = Integer.parseInt(p[1]), y = Integer.parseInt(p[2]), y2 = p.length > 3 ? Integer.parseInt(p[3]) : y;
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, (y + y2) / 2, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y2, 0));
+                break;
+            }
+            case "song": {
+                android.content.ContentValues row = new android.content.ContentValues();
+                row.put("title", p[1]);
+                row.put("_data", p[2]);
+                app.getContentResolver().insert(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+                org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(p[2]), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(180000, 0));
+                break;
+            }
             case "rotate": {
                 android.content.res.Configuration c = new android.content.res.Configuration(app.getResources().getConfiguration());
                 c.orientation = c.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
@@ -191,5 +215,27 @@ public class Start {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent + "  ");
         }
+    }
+
+    /** As on a phone, writing a system setting is refused while the app may not modify system settings. */
+    @org.robolectric.annotation.Implements(android.provider.Settings.System.class)
+    public static class SystemSettings extends org.robolectric.shadows.ShadowSettings.ShadowSystem {
+        @org.robolectric.annotation.Implementation
+        protected static boolean putStringForUser(android.content.ContentResolver cr, String name, String value, int user) {
+            if (!android.provider.Settings.System.canWrite(org.robolectric.RuntimeEnvironment.getApplication())) throw new SecurityException("may not modify system settings");
+            return org.robolectric.shadows.ShadowSettings.ShadowSystem.putStringForUser(cr, name, value, user);
+        }
+    }
+
+    /** The device's MediaStore audio table: rows are inserted by song: steps and queried by the app. */
+    static final class Songs extends android.content.ContentProvider {
+        private final android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.create(null);
+        { db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, artist TEXT, _data TEXT, _display_name TEXT, duration INTEGER, is_music INTEGER DEFAULT 1)"); }
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] c, String s, String[] a, String o) { return db.query("audio", c, s, a, null, null, o); }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return android.content.ContentUris.withAppendedId(u, db.insert("audio", null, v)); }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public String getType(android.net.Uri u) { return null; }
     }
 }
