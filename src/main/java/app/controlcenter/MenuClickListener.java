@@ -34,9 +34,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, PositionActivity.class));
                 break;
             case 1:
-                // This entry needs the accessibility service enabled. Otherwise a dialog asks for
+                // This entry needs the storage permission. Otherwise a dialog asks for
                 // it.
-                if (!SettingsHelper.isAccessibilityEnabled(activity)) {
+                if (!SettingsHelper.hasStoragePermission(activity)) {
                     activity.showAccessibilityDialog();
                 } else if (activity.adLoader != null) {
                     activity.adLoader.b(activity);

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class Start {
     private Activity activity;
     private FloatServiceCenterControl service;
+    private org.robolectric.android.controller.ActivityController<? extends Activity> controller;
 
     @Test
     public void run() throws Exception {
@@ -84,7 +85,8 @@ public class Start {
 
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        activity = Robolectric.buildActivity(type, intent).setup().get();
+        controller = Robolectric.buildActivity(type, intent).setup();
+        activity = controller.get();
         System.out.println("activity shown: " + type.getSimpleName());
     }
 
@@ -125,7 +127,40 @@ public class Start {
                 e.apply();
                 break;
             }
-            case "grant": shadowOf(app).grantPermissions(p[1]); break;
+            case "grant": {
+                // grant:accessibility is the accessibility settings' switch for this app's service.
+                if (p[1].equals("accessibility")) android.provider.Settings.Secure.putString(app.getContentResolver(),
+                        android.provider.Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, new ComponentName(app, FloatServiceCenterControl.class).flattenToString());
+                else shadowOf(app).grantPermissions(p[1]);
+                break;
+            }
+            case "deny": {
+                // As on a fresh install, write-settings then follows its permission (Robolectric allows it outright).
+                if (p[1].equals("android.permission.WRITE_SETTINGS")) shadowOf((android.app.AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                        .setMode(android.app.AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_DEFAULT);
+                shadowOf(app).denyPermissions(p[1]);
+                break;
+            }
+            case "resume": controller.pause().resume(); break;
+            case "return": {
+                // Back from the system screen the activity opened last for a result: the permission dialog answers
+                // with the current grants, a settings screen with RESULT_CODE (default RESULT_CANCELED).
+                org.robolectric.shadows.ShadowActivity.IntentForResult r;
+                do r = shadowOf(activity).getNextStartedActivityForResult(); while (r != null && r.requestCode < 0);
+                if (r == null) throw new IllegalStateException("no screen awaits a result");
+                if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(r.intent.getAction())) {
+                    controller.pause();
+                    String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+                    int[] results = new int[asked.length];
+                    for (int i = 0; i < asked.length; i++) results[i] = app.checkSelfPermission(asked[i]);
+                    activity.onRequestPermissionsResult(r.requestCode, asked, results);
+                } else {
+                    controller.pause().stop().restart();
+                    shadowOf(activity).callOnActivityResult(r.requestCode, p.length > 1 ? Integer.parseInt(p[1]) : Activity.RESULT_CANCELED, null);
+                }
+                controller.resume();
+                break;
+            }
             case "setting": {
                 String[] kv = p[1].split("=");
                 android.provider.Settings.System.putInt(app.getContentResolver(), kv[0], Integer.parseInt(kv[1]));
@@ -187,6 +222,7 @@ public class Start {
             try { id = " #" + v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { id = " #" + v.getId(); }
         }
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (v instanceof android.widget.CompoundButton) text += ((android.widget.CompoundButton) v).isChecked() ? " [on]" : " [off]";
         System.out.println(indent + v.getClass().getSimpleName() + id + text);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent + "  ");
