@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * -Dstart=service    binds FloatServiceCenterControl as the system does once the user enables it
  * -Dsteps="a;b;..."  then acts as the user or the device, in order: click:ID, longclick:ID,
  *                    swipe:ID:down|up, back, broadcast:ACTION[:extra=int,...], pref:key=value,
- *                    grant:PERMISSION, setting:system_key=int, rotate
+ *                    grant:PERMISSION, setting:system_key=int, rotate, grant:accessibility, deny:PERMISSION,
+ *                    return[:resultCode] (from a permission dialog or settings screen), resume
  * After each step it prints what the app started; at the end the visible views and a PNG under target/.
  */
 @RunWith(RobolectricTestRunner.class)
