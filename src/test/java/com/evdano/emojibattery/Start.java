@@ -35,11 +35,18 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * -Dstart=service    binds FloatServiceCenterControl as the system does once the user enables it
  * -Dsteps="a;b;..."  then acts as the user or the device, in order: click:ID, longclick:ID,
  *                    swipe:ID:down|up, back, broadcast:ACTION[:extra=int,...], pref:key=value,
- *                    grant:PERMISSION, setting:system_key=int, rotate
+ *                    grant:PERMISSION, setting:system_key=int, rotate,
+ *                    tap:ID (a touch at the view's centre, going to whatever takes it there),
+ *                    service mode: connect (binds here instead of before the steps), app:PACKAGE[:ACTION]
+ *                    (installs an app that launches, or answers ACTION), song:TITLE (a music row in the media
+ *                    store), seek:ID:PERCENT (drags a slider), nowrite (revokes write-settings), state
+ *                    (prints the system settings, music volume, torch and vibration); ID @field[.N] names
+ *                    a view held in a FloatServiceCenterControl or ToolkitHelpers field (N: list index)
  * After each step it prints what the app started; at the end the visible views and a PNG under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = WriteSettingsGuard.class)
 public class Start {
     private Activity activity;
     private FloatServiceCenterControl service;
@@ -51,8 +58,9 @@ public class Start {
         System.out.println("application: " + app.getClass().getName());
         if (start.equals("service")) {
             service = Robolectric.buildService(FloatServiceCenterControl.class).create().get();
-            service.onServiceConnected();
-            System.out.println("service connected: " + service.getClass().getName());
+            android.hardware.camera2.CameraManager camera = (android.hardware.camera2.CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+            shadowOf(camera).addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
+            if (!System.getProperty("steps", "").matches("(.*;)?\\s*connect\\s*(;.*)?")) connect();
         } else {
             Intent intent;
             if (start.isEmpty()) {
@@ -82,6 +90,11 @@ public class Start {
         System.out.println("screenshot: " + png);
     }
 
+    private void connect() {
+        service.onServiceConnected();
+        System.out.println("service connected: " + service.getClass().getName());
+    }
+
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -91,11 +104,69 @@ public class Start {
     private void step(Application app, String step) throws Exception {
         System.out.println("> " + step);
         String[] p = step.split(":");
-        View root = service != null ? overlay(app) : activity.getWindow().getDecorView();
         switch (p[0]) {
-            case "click": find(app, root, p[1]).performClick(); break;
-            case "longclick": find(app, root, p[1]).performLongClick(); break;
-            case "swipe": swipe(find(app, root, p[1]), p[2].equals("down") ? 400 : -400); break;
+            case "click": find(app, p[1]).performClick(); break;
+            case "longclick": find(app, p[1]).performLongClick(); break;
+            case "swipe": swipe(find(app, p[1]), p[2].equals("down") ? 400 : -400); break;
+            case "seek": {
+                overlay(app);
+                View v = find(app, p[1]);
+                float y = v.getHeight() * (1 - Integer.parseInt(p[2]) / 100f);
+                long t = SystemClock.uptimeMillis();
+                for (int a : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, 5, a == MotionEvent.ACTION_DOWN ? v.getHeight() / 2f : y, 0));
+                }
+                break;
+            }
+            case "tap": {
+                View root = overlay(app);
+                View v = find(app, p[1]);
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                long t = SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+                break;
+            }
+            case "connect": connect(); break;
+            case "app": {
+                android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+                info.packageName = p[1];
+                info.applicationInfo = new android.content.pm.ApplicationInfo();
+                info.applicationInfo.packageName = p[1];
+                org.robolectric.shadows.ShadowPackageManager pm = shadowOf(app.getPackageManager());
+                pm.installPackage(info);
+                ComponentName main = new ComponentName(p[1], p[1] + ".Main");
+                pm.addActivityIfNotPresent(main);
+                android.content.IntentFilter filter = new android.content.IntentFilter(p.length > 2 ? p[2] : Intent.ACTION_MAIN);
+                filter.addCategory(p.length > 2 ? Intent.CATEGORY_DEFAULT : Intent.CATEGORY_LAUNCHER);
+                pm.addIntentFilterForActivity(main, filter);
+                break;
+            }
+            case "song": {
+                android.content.ContentValues row = new android.content.ContentValues();
+                row.put(android.provider.MediaStore.Audio.Media.TITLE, p[1]);
+                row.put(android.provider.MediaStore.Audio.Media.DISPLAY_NAME, p[1] + ".mp3");
+                row.put(android.provider.MediaStore.Audio.Media.IS_MUSIC, 1);
+                app.getContentResolver().insert(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+                break;
+            }
+            case "nowrite": WriteSettingsGuard.setCanWrite(false); break;
+            case "state": {
+                android.content.ContentResolver cr = app.getContentResolver();
+                android.hardware.camera2.CameraManager camera = (android.hardware.camera2.CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+                boolean torch;
+                try { torch = shadowOf(camera).getTorchMode("0"); } catch (NullPointerException never) { torch = false; }
+                System.out.println("  canWrite=" + android.provider.Settings.System.canWrite(app)
+                        + " screen_brightness=" + android.provider.Settings.System.getInt(cr, "screen_brightness", -1)
+                        + " screen_brightness_mode=" + android.provider.Settings.System.getInt(cr, "screen_brightness_mode", -1)
+                        + " screen_off_timeout=" + android.provider.Settings.System.getInt(cr, "screen_off_timeout", -1)
+                        + " accelerometer_rotation=" + android.provider.Settings.System.getInt(cr, "accelerometer_rotation", -1)
+                        + " music_volume=" + ((android.media.AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(android.media.AudioManager.STREAM_MUSIC)
+                        + " torch=" + torch
+                        + " vibrated_ms=" + shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+                break;
+            }
             case "back": activity.onBackPressed(); break;
             case "rotate": {
                 android.content.res.Configuration c = new android.content.res.Configuration(app.getResources().getConfiguration());
@@ -153,7 +224,7 @@ public class Start {
     private static View overlay(Context app) {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
         View root = views.get(views.size() - 1);
-        if (root.getWidth() == 0) {
+        if (root.getWidth() == 0 || root.isLayoutRequested()) {
             android.util.DisplayMetrics m = app.getResources().getDisplayMetrics();
             root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
@@ -162,7 +233,18 @@ public class Start {
         return root;
     }
 
-    private View find(Context app, View root, String name) {
+    private View find(Context app, String name) throws Exception {
+        if (name.startsWith("@")) {
+            String[] f = name.substring(1).split("\\.");
+            Object v;
+            try {
+                v = FloatServiceCenterControl.class.getField(f[0]).get(service);
+            } catch (NoSuchFieldException e) {
+                v = app.center.util.ToolkitHelpers.class.getField(f[0]).get(null);
+            }
+            return (View) (f.length > 1 ? ((List<?>) v).get(Integer.parseInt(f[1])) : v);
+        }
+        View root = service != null ? overlay(app) : activity.getWindow().getDecorView();
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             View v = d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
