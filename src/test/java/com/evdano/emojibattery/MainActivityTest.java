@@ -54,7 +54,7 @@ import app.center.util.ToolkitHelpers;
 /** J8: MainActivity, the control panel as a screen, driven as a user taps it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Start.SystemSettings.class)
+@Config(shadows = WriteSettingsGuard.class)
 public class MainActivityTest {
     private Application app;
     private ContentResolver cr;
@@ -65,13 +65,12 @@ public class MainActivityTest {
         cr = app.getContentResolver();
         ControlCenterPrefs.prefs = null;
         FloatServiceCenterControl.backgroundLayout = null;
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Start.Songs());
     }
 
     @Test
     public void controlsActAsTheUserTapsThem() throws Exception {
-        song("One", "/sdcard/Music/one.mp3");
-        song("Two", "/sdcard/Music/two.mp3");
+        song("One");
+        song("Two");
         Settings.Global.putInt(cr, Settings.Global.AIRPLANE_MODE_ON, 1);
         shadowOf(app.getSystemService(TelephonyManager.class)).setDataEnabled(true);
         app.getSystemService(WifiManager.class).setWifiEnabled(false);
@@ -171,8 +170,7 @@ public class MainActivityTest {
     public void rulesNoSongsNoBrightnessSavedTilesRefusedWrites() {
         app.getSharedPreferences("control_center", 0).edit().putInt("number_app", 1).putInt("type_app1", 5)
                 .putString("package_app1", app.getPackageName()).commit();
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
-                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        WriteSettingsGuard.setCanWrite(false);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         // No brightness setting: the bar starts empty and the icon is drawn without a circle.
@@ -206,12 +204,15 @@ public class MainActivityTest {
         assertEquals("package:" + app.getPackageName(), ask.getDataString());
     }
 
-    private void song(String title, String path) {
+    private void song(String title) {
         ContentValues row = new ContentValues();
         row.put(MediaStore.Audio.Media.TITLE, title);
-        row.put(MediaStore.Audio.Media.DATA, path);
-        cr.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        row.put(MediaStore.Audio.Media.DISPLAY_NAME, title + ".mp3");
+        row.put(MediaStore.Audio.Media.IS_MUSIC, 1);
+        android.database.Cursor c = cr.query(cr.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row), new String[] {MediaStore.Audio.Media.DATA}, null, null, null);
+        c.moveToFirst();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(c.getString(0)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        c.close();
     }
 
     private static Bitmap bitmap(ImageView view) {

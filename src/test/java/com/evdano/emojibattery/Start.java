@@ -41,11 +41,18 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  *                    canwrite:true|false (the user allows or denies "modify system settings"),
  *                    grant:accessibility, deny:PERMISSION, return[:resultCode] (from a permission dialog or
  *                    settings screen), resume
+ *                    grant:PERMISSION, setting:system_key=int, rotate,
+ *                    tap:ID (a touch at the view's centre, going to whatever takes it there),
+ *                    service mode: connect (binds here instead of before the steps), app:PACKAGE[:ACTION]
+ *                    (installs an app that launches, or answers ACTION), song:TITLE (a music row in the media
+ *                    store), seek:ID:PERCENT (drags a slider), nowrite (revokes write-settings), state
+ *                    (prints the system settings, music volume, torch and vibration); ID @field[.N] names
+ *                    a view held in a FloatServiceCenterControl or ToolkitHelpers field (N: list index)
  * After each step it prints what the app started; at the end the visible views and a PNG under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = Start.SystemSettings.class)
+@org.robolectric.annotation.Config(shadows = WriteSettingsGuard.class)
 public class Start {
     private Activity activity;
     private FloatServiceCenterControl service;
@@ -56,11 +63,11 @@ public class Start {
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         String start = System.getProperty("start", "");
         System.out.println("application: " + app.getClass().getName());
-        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new Songs());
         if (start.equals("service")) {
             service = Robolectric.buildService(FloatServiceCenterControl.class).create().get();
-            service.onServiceConnected();
-            System.out.println("service connected: " + service.getClass().getName());
+            android.hardware.camera2.CameraManager camera = (android.hardware.camera2.CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+            shadowOf(camera).addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
+            if (!System.getProperty("steps", "").matches("(.*;)?\\s*connect\\s*(;.*)?")) connect();
         } else {
             Intent intent;
             if (start.isEmpty()) {
@@ -90,6 +97,11 @@ public class Start {
         System.out.println("screenshot: " + png);
     }
 
+    private void connect() {
+        service.onServiceConnected();
+        System.out.println("service connected: " + service.getClass().getName());
+    }
+
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         controller = Robolectric.buildActivity(type, intent).setup();
@@ -100,29 +112,80 @@ public class Start {
     private void step(Application app, String step) throws Exception {
         System.out.println("> " + step);
         String[] p = step.split(":");
-        View root = service != null ? overlay(app) : activity.getWindow().getDecorView();
         switch (p[0]) {
-            case "click": find(app, root, p[1]).performClick(); break;
-            case "longclick": find(app, root, p[1]).performLongClick(); break;
-            case "swipe": swipe(find(app, root, p[1]), p[2].equals("down") ? 400 : -400); break;
-            case "back": activity.onBackPressed(); break;
-            case "reopen": open(activity.getIntent()); break;
-            case "canwrite": shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_WRITE_SETTINGS,
-                    android.os.Process.myUid(), app.getPackageName(), Boolean.parseBoolean(p[1]) ? android.app.AppOpsManager.MODE_ALLOWED : android.app.AppOpsManager.MODE_ERRORED); break;
-            case "tap": {
+            case "click": find(app, p[1]).performClick(); break;
+            case "longclick": find(app, p[1]).performLongClick(); break;
+            case "swipe": swipe(find(app, p[1]), p[2].equals("down") ? 400 : -400); break;
+            case "seek": {
+                overlay(app);
+                View v = find(app, p[1]);
+                float y = v.getHeight() * (1 - Integer.parseInt(p[2]) / 100f);
                 long t = SystemClock.uptimeMillis();
-                int x = Integer.parseInt(p[1]), y = Integer.parseInt(p[2]), y2 = p.length > 3 ? Integer.parseInt(p[3]) : y;
+                for (int a : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, 5, a == MotionEvent.ACTION_DOWN ? v.getHeight() / 2f : y, 0));
+                }
+                break;
+            }
+            case "tap": { // tap:ID at the view's centre, or tap:X:Y[:Y2] at a window point (a drag to Y2)
+                View root = root(app);
+                float x, y, y2;
+                if (p[1].matches("\\d+")) {
+                    x = Integer.parseInt(p[1]); y = Integer.parseInt(p[2]); y2 = p.length > 3 ? Integer.parseInt(p[3]) : y;
+                } else {
+                    View v = find(app, p[1]);
+                    int[] at = new int[2];
+                    v.getLocationInWindow(at);
+                    x = at[0] + v.getWidth() / 2f; y = y2 = at[1] + v.getHeight() / 2f;
+                }
+                long t = SystemClock.uptimeMillis();
                 root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
                 root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, (y + y2) / 2, 0));
                 root.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y2, 0));
                 break;
             }
-            case "song": {
+            case "connect": connect(); break;
+            case "app": {
+                android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+                info.packageName = p[1];
+                info.applicationInfo = new android.content.pm.ApplicationInfo();
+                info.applicationInfo.packageName = p[1];
+                org.robolectric.shadows.ShadowPackageManager pm = shadowOf(app.getPackageManager());
+                pm.installPackage(info);
+                ComponentName main = new ComponentName(p[1], p[1] + ".Main");
+                pm.addActivityIfNotPresent(main);
+                android.content.IntentFilter filter = new android.content.IntentFilter(p.length > 2 ? p[2] : Intent.ACTION_MAIN);
+                filter.addCategory(p.length > 2 ? Intent.CATEGORY_DEFAULT : Intent.CATEGORY_LAUNCHER);
+                pm.addIntentFilterForActivity(main, filter);
+                break;
+            }
+            case "state": {
+                android.content.ContentResolver cr = app.getContentResolver();
+                android.hardware.camera2.CameraManager camera = (android.hardware.camera2.CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+                boolean torch;
+                try { torch = shadowOf(camera).getTorchMode("0"); } catch (NullPointerException never) { torch = false; }
+                System.out.println("  canWrite=" + android.provider.Settings.System.canWrite(app)
+                        + " screen_brightness=" + android.provider.Settings.System.getInt(cr, "screen_brightness", -1)
+                        + " screen_brightness_mode=" + android.provider.Settings.System.getInt(cr, "screen_brightness_mode", -1)
+                        + " screen_off_timeout=" + android.provider.Settings.System.getInt(cr, "screen_off_timeout", -1)
+                        + " accelerometer_rotation=" + android.provider.Settings.System.getInt(cr, "accelerometer_rotation", -1)
+                        + " music_volume=" + ((android.media.AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(android.media.AudioManager.STREAM_MUSIC)
+                        + " torch=" + torch
+                        + " vibrated_ms=" + shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+                break;
+            }
+            case "back": activity.onBackPressed(); break;
+            case "reopen": open(activity.getIntent()); break;
+            case "canwrite": WriteSettingsGuard.setCanWrite(Boolean.parseBoolean(p[1])); break;
+            case "song": { // song:TITLE, a song on the device
                 android.content.ContentValues row = new android.content.ContentValues();
-                row.put("title", p[1]);
-                row.put("_data", p[2]);
-                app.getContentResolver().insert(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
-                org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(p[2]), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(180000, 0));
+                row.put(android.provider.MediaStore.Audio.Media.TITLE, p[1]);
+                row.put(android.provider.MediaStore.Audio.Media.DISPLAY_NAME, p[1] + ".mp3");
+                row.put(android.provider.MediaStore.Audio.Media.IS_MUSIC, 1);
+                android.database.Cursor c = app.getContentResolver().query(app.getContentResolver().insert(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row),
+                        new String[] {android.provider.MediaStore.Audio.Media.DATA}, null, null, null);
+                c.moveToFirst();
+                org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(c.getString(0)), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(180000, 0));
+                c.close();
                 break;
             }
             case "rotate": {
@@ -211,10 +274,14 @@ public class Start {
         System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    private View root(Context app) {
+        return service != null ? overlay(app) : activity.getWindow().getDecorView();
+    }
+
     private static View overlay(Context app) {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
         View root = views.get(views.size() - 1);
-        if (root.getWidth() == 0) {
+        if (root.getWidth() == 0 || root.isLayoutRequested()) {
             android.util.DisplayMetrics m = app.getResources().getDisplayMetrics();
             root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
@@ -223,7 +290,18 @@ public class Start {
         return root;
     }
 
-    private View find(Context app, View root, String name) {
+    private View find(Context app, String name) throws Exception {
+        if (name.startsWith("@")) {
+            String[] f = name.substring(1).split("\\.");
+            Object v;
+            try {
+                v = FloatServiceCenterControl.class.getField(f[0]).get(service);
+            } catch (NoSuchFieldException e) {
+                v = app.center.util.ToolkitHelpers.class.getField(f[0]).get(null);
+            }
+            return (View) (f.length > 1 ? ((List<?>) v).get(Integer.parseInt(f[1])) : v);
+        }
+        View root = root(app);
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             View v = d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
@@ -253,27 +331,5 @@ public class Start {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent + "  ");
         }
-    }
-
-    /** As on a phone, writing a system setting is refused while the app may not modify system settings. */
-    @org.robolectric.annotation.Implements(android.provider.Settings.System.class)
-    public static class SystemSettings extends org.robolectric.shadows.ShadowSettings.ShadowSystem {
-        @org.robolectric.annotation.Implementation
-        protected static boolean putStringForUser(android.content.ContentResolver cr, String name, String value, int user) {
-            if (!android.provider.Settings.System.canWrite(org.robolectric.RuntimeEnvironment.getApplication())) throw new SecurityException("may not modify system settings");
-            return org.robolectric.shadows.ShadowSettings.ShadowSystem.putStringForUser(cr, name, value, user);
-        }
-    }
-
-    /** The device's MediaStore audio table: rows are inserted by song: steps and queried by the app. */
-    static final class Songs extends android.content.ContentProvider {
-        private final android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.create(null);
-        { db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, artist TEXT, _data TEXT, _display_name TEXT, duration INTEGER, is_music INTEGER DEFAULT 1)"); }
-        @Override public boolean onCreate() { return true; }
-        @Override public android.database.Cursor query(android.net.Uri u, String[] c, String s, String[] a, String o) { return db.query("audio", c, s, a, null, null, o); }
-        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return android.content.ContentUris.withAppendedId(u, db.insert("audio", null, v)); }
-        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
-        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
-        @Override public String getType(android.net.Uri u) { return null; }
     }
 }
