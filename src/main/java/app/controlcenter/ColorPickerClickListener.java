@@ -50,6 +50,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (kind != 2 && ((ColorEnableActivity) activity).isColorLocked) return;
         switch (kind) {
             case 2:
                 ColorPresetDialog dialog = new ColorPresetDialog(((PositionActivity)activity), (String)label );

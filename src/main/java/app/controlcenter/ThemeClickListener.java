@@ -144,6 +144,7 @@ public final class ThemeClickListener implements View.OnClickListener {
                 ControlCenterPrefs.setCameraColor(activity, "#66000000");
                 ControlCenterPrefs.setCalculColor(activity, "#66000000");
                 ControlCenterPrefs.setFlashColor(activity, "#ffffff");
+                activity.initColorCircles();
                 return;
             }
         }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,7 +94,7 @@ public class Start {
         String[] p = step.split(":");
         View root = service != null ? overlay(app) : activity.getWindow().getDecorView();
         switch (p[0]) {
-            case "click": find(app, root, p[1]).performClick(); break;
+            case "click": (p.length > 2 ? withId(root, find(app, root, p[1]).getId(), new java.util.ArrayList<>()).get(Integer.parseInt(p[2])) : find(app, root, p[1])).performClick(); break;
             case "longclick": find(app, root, p[1]).performLongClick(); break;
             case "swipe": swipe(find(app, root, p[1]), p[2].equals("down") ? 400 : -400); break;
             case "back": activity.onBackPressed(); break;
@@ -129,6 +130,57 @@ public class Start {
             case "setting": {
                 String[] kv = p[1].split("=");
                 android.provider.Settings.System.putInt(app.getContentResolver(), kv[0], Integer.parseInt(kv[1]));
+                break;
+            }
+            case "seek": ((android.widget.SeekBar) find(app, root, p[1].split("=")[0])).setProgress(Integer.parseInt(p[1].split("=")[1])); break;
+            case "touch": { // a tap at a fraction of the view's size, e.g. touch:colorPickerView:0.2:0.5
+                View v = find(app, root, p[1]);
+                long t = SystemClock.uptimeMillis();
+                float x = v.getWidth() * Float.parseFloat(p[2]), y = v.getHeight() * Float.parseFloat(p[3]);
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            }
+            case "dialog": { // dialog:positive|negative taps that button of the showing dialog, dialog:N its Nth clickable view
+                android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (p[1].matches("positive|negative")) ((android.app.AlertDialog) d).getButton(p[1].equals("positive") ? -1 : -2).performClick();
+                else clickables(d.getWindow().getDecorView(), new java.util.ArrayList<>()).get(Integer.parseInt(p[1])).performClick();
+                break;
+            }
+            case "prefs": System.out.println("  prefs: " + new java.util.TreeMap<>(app.getSharedPreferences("control_center", Context.MODE_PRIVATE).getAll())); break;
+            case "install": { // install:PACKAGE=Label, an app the user has installed
+                android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+                info.packageName = p[1].split("=")[0];
+                info.applicationInfo = new android.content.pm.ApplicationInfo();
+                info.applicationInfo.packageName = info.packageName;
+                info.applicationInfo.nonLocalizedLabel = p[1].split("=")[1];
+                shadowOf(app.getPackageManager()).installPackage(info);
+                break;
+            }
+            case "gallery": { // gallery:NAME[:nofile] puts an image in the device's MediaStore (its file left out with nofile) and picks it
+                android.content.ContentValues row = new android.content.ContentValues();
+                row.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, p[1]);
+                row.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/png");
+                Uri image = app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+                android.database.Cursor c = app.getContentResolver().query(image, new String[] {android.provider.MediaStore.Images.Media.DATA}, null, null, null);
+                c.moveToFirst();
+                java.io.File file = new java.io.File(c.getString(0));
+                c.close();
+                file.getParentFile().mkdirs();
+                if (p.length < 3) try (FileOutputStream out = new FileOutputStream(file)) { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out); }
+                org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+                shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
+                break;
+            }
+            case "drag": { // drag:ID:FROM:TO moves a row of a drag list by its grab handle
+                com.woxthebox.draglistview.DragListView list = (com.woxthebox.draglistview.DragListView) find(app, root, p[1]);
+                View from = list.getRecyclerView().getChildAt(Integer.parseInt(p[2])), to = list.getRecyclerView().getChildAt(Integer.parseInt(p[3]));
+                long t = SystemClock.uptimeMillis();
+                float x = from.getWidth() - 20, y0 = from.getTop() + from.getHeight() / 2f, y1 = to.getTop() + to.getHeight() / 2f;
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+                for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, y1, 0));
+                ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
                 break;
             }
             default: throw new IllegalArgumentException("unknown step " + step);
@@ -171,6 +223,18 @@ public class Start {
         View v = root.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + name);
         return v;
+    }
+
+    private static List<View> withId(View v, int id, List<View> found) { // click:ID:N taps the Nth shown view with that id (rows of a list)
+        if (v.getVisibility() == View.VISIBLE && v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withId(((ViewGroup) v).getChildAt(i), id, found);
+        return found;
+    }
+
+    private static List<View> clickables(View v, List<View> found) {
+        if (v.getVisibility() == View.VISIBLE && v.hasOnClickListeners()) found.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) clickables(((ViewGroup) v).getChildAt(i), found);
+        return found;
     }
 
     private static void swipe(View v, int dy) {
