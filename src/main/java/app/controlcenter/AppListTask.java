@@ -129,6 +129,8 @@ public final class AppListTask extends AsyncTask {
                                     }
                                 }
                                 ControlItem appItem = new ControlItem(5, label, packageName, -1, bitmap);
+                                for (int k = 0; k < CustomControlCenterActivity.controlItems.size(); k++)
+                                    appItem.added |= packageName.equals(((ControlItem) ((IdItemPair) CustomControlCenterActivity.controlItems.get(k)).item).packageName);
                                 // the list position is the item id, so ids stay unique after the built-ins
                                 CustomControlCenterActivity.extraItems.add(new IdItemPair(Long.valueOf((long) CustomControlCenterActivity.extraItems.size()), appItem));
                             } catch (Exception ex) {

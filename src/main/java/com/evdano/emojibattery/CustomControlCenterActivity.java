@@ -135,7 +135,7 @@ public class CustomControlCenterActivity extends ActivityHolder {
                     int iconId = R.drawable.icenter_camera;
 
                     if (type == 2){
-                        title = "CLock";
+                        title = "Clock";
                         iconId = R.drawable.icenter_clock;
                     }
 
