@@ -131,6 +131,35 @@ public class Start {
                 android.provider.Settings.System.putInt(app.getContentResolver(), kv[0], Integer.parseInt(kv[1]));
                 break;
             }
+            case "show": show(app, root, p[1]); break;
+            case "global": android.provider.Settings.Global.putInt(app.getContentResolver(), p[1].split("=")[0], Integer.parseInt(p[1].split("=")[1])); break;
+            case "wifi": ((android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(p[1].equals("on")); break;
+            case "volume": ((android.media.AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(android.media.AudioManager.STREAM_MUSIC, Integer.parseInt(p[1]), 0); break;
+            case "net": { // net:wifi|mobile|none, the active network seen by ConnectivityManager
+                org.robolectric.shadows.ShadowConnectivityManager cm = shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+                cm.setActiveNetworkInfo(null);
+                for (int t = 0; t < 2; t++) {
+                    boolean up = p[1].equals(t == 1 ? "wifi" : "mobile");
+                    android.net.NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(up ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                            t, 0, true, up ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED);
+                    org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName", t == 1 ? "WIFI" : "MOBILE");
+                    cm.setNetworkInfo(t, info);
+                    if (up) cm.setActiveNetworkInfo(info);
+                }
+                break;
+            }
+            case "phone": { // phone:OPERATOR:NETWORKTYPE, then a service-state change to the listeners
+                android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+                shadowOf(tm).setNetworkOperatorName(p[1]);
+                shadowOf(tm).setNetworkType(Integer.parseInt(p[2]));
+                shadowOf(tm).setServiceState(new android.telephony.ServiceState());
+                break;
+            }
+            case "signal": { // signal:RSSI (GSM dBm, e.g. -95) to the signal-strength listeners
+                android.telephony.CellSignalStrength gsm = org.robolectric.shadows.CellSignalStrengthGsmBuilder.newBuilder().setRssi(Integer.parseInt(p[1])).build();
+                shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSignalStrength(org.robolectric.shadows.SignalStrengthBuilder.newBuilder().setCellSignalStrengths(java.util.List.of(gsm)).build());
+                break;
+            }
             default: throw new IllegalArgumentException("unknown step " + step);
         }
         ShadowLooper.idleMainLooper();
@@ -162,15 +191,48 @@ public class Start {
         return root;
     }
 
-    private View find(Context app, View root, String name) {
+    private View find(Context app, View root, String name) { // by id (in a showing dialog first), else a view field of the service or ToolkitHelpers
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             View v = d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
             if (v != null) return v;
         }
         View v = root.findViewById(id);
+        for (Class<?> c : new Class<?>[] {FloatServiceCenterControl.class, app.center.util.ToolkitHelpers.class}) { // else a view field
+            try {
+                if (v == null) {
+                    java.lang.reflect.Field f = c.getField(name.split("\\.")[0]); // NAME.N for an entry of a list field
+                    Object o = f.get(java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : service);
+                    v = (View) (o instanceof List ? ((List<?>) o).get(Integer.parseInt(name.split("\\.")[1])) : o);
+                }
+            } catch (Exception e) { }
+        }
         if (v == null) throw new IllegalArgumentException("no view " + name);
         return v;
+    }
+
+    // show:NAME prints one view's state
+    private void show(Context app, View root, String name) throws Exception {
+        View view = find(app, root, name);
+        StringBuilder b = new StringBuilder("  " + name + ": ");
+        b.append(view.getClass().getSimpleName()).append(" visibility=").append(view.getVisibility()).append(" attached=").append(view.isAttachedToWindow()).append(" alpha=").append(view.getAlpha());
+        if (view.getLayoutParams() != null) b.append(" size=").append(view.getLayoutParams().width).append("x").append(view.getLayoutParams().height);
+        if (view.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) b.append(" gravity=0x").append(Integer.toHexString(((android.view.WindowManager.LayoutParams) view.getLayoutParams()).gravity));
+        if (view instanceof TextView) b.append(" text=\"").append(((TextView) view).getText()).append("\" color=#").append(Integer.toHexString(((TextView) view).getCurrentTextColor()));
+        int res = view instanceof android.widget.ImageView ? (int) org.robolectric.util.ReflectionHelpers.getField(view, "mResource") : 0;
+        if (res != 0) b.append(" image=").append(app.getResources().getResourceEntryName(res));
+        else if (view instanceof android.widget.ImageView) { android.graphics.drawable.Drawable d = ((android.widget.ImageView) view).getDrawable(); b.append(" drawable=").append(d == null ? "none" : d.getIntrinsicWidth() + "x" + d.getIntrinsicHeight()); }
+        int bg = org.robolectric.util.ReflectionHelpers.getField(view, "mBackgroundResource");
+        if (bg != 0) b.append(" background=").append(app.getResources().getResourceEntryName(bg));
+        if (view instanceof androidx.cardview.widget.CardView) b.append(" card=#").append(Integer.toHexString(((androidx.cardview.widget.CardView) view).getCardBackgroundColor().getDefaultColor()));
+        if (view instanceof com.example.seebarcustom.VerticalSeekBar) b.append(" progress=").append(((com.example.seebarcustom.VerticalSeekBar) view).getProgress());
+        for (View c = view; c instanceof ViewGroup && ((ViewGroup) c).getChildCount() > 0; ) { // a card's icon
+            c = ((ViewGroup) c).getChildAt(0);
+            int icon = c instanceof ViewGroup ? 0 : (int) org.robolectric.util.ReflectionHelpers.getField(c, "mBackgroundResource");
+            if (icon != 0) b.append(" icon=").append(app.getResources().getResourceEntryName(icon));
+            else if (!(c instanceof ViewGroup) && c.getBackground() != null) b.append(" icon=drawable");
+        }
+        System.out.println(b);
     }
 
     private static void swipe(View v, int dy) {
