@@ -35,7 +35,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * -Dstart=service    binds FloatServiceCenterControl as the system does once the user enables it
  * -Dsteps="a;b;..."  then acts as the user or the device, in order: click:ID, longclick:ID,
  *                    swipe:ID:down|up, back, broadcast:ACTION[:extra=int,...], pref:key=value,
- *                    grant:PERMISSION, setting:system_key=int, rotate
+ *                    grant:PERMISSION, setting:system_key=int, rotate, global:global_key=int,
+ *                    net:wifi|mobile|none, phone:OPERATOR:NETWORKTYPE, signal:RSSI, wifi:on|off,
+ *                    volume:N, show:ID-or-view-field[.N] (prints that view's state)
  * After each step it prints what the app started; at the end the visible views and a PNG under target/.
  */
 @RunWith(RobolectricTestRunner.class)
