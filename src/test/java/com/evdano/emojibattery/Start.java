@@ -34,21 +34,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * -Dstart=           launches the launcher activity through its launcher intent (default)
  * -Dstart=NameOfActivity  starts that declared activity instead
  * -Dstart=service    binds FloatServiceCenterControl as the system does once the user enables it
- * -Dsteps="a;b;..."  then acts as the user or the device, in order: click:ID, longclick:ID,
- *                    swipe:ID:down|up, back, broadcast:ACTION[:extra=int,...], pref:key=value,
- *                    grant:PERMISSION, setting:system_key=int, rotate, tap:X:Y[:Y2] (press at a
- *                    window point, lift there or at Y2), song:TITLE:PATH (a song on the device),
- *                    reopen (the user comes back to the screen: its intent is opened again),
- *                    canwrite:true|false (the user allows or denies "modify system settings"),
- *                    grant:accessibility, deny:PERMISSION, return[:resultCode] (from a permission dialog or
- *                    settings screen), resume
- *                    grant:PERMISSION, setting:system_key=int, rotate,
- *                    tap:ID (a touch at the view's centre, going to whatever takes it there),
- *                    service mode: connect (binds here instead of before the steps), app:PACKAGE[:ACTION]
- *                    (installs an app that launches, or answers ACTION), song:TITLE (a music row in the media
- *                    store), seek:ID:PERCENT (drags a slider), nowrite (revokes write-settings), state
- *                    (prints the system settings, music volume, torch and vibration); ID @field[.N] names
- *                    a view held in a FloatServiceCenterControl or ToolkitHelpers field (N: list index)
+ * -Dsteps="a;b;..."  then acts as the user or the device, in order (the steps are listed in README.md).
+ *                    An ID names a view by its resource id, or as @field[.N] a view (or the Nth of a list)
+ *                    held in a FloatServiceCenterControl or ToolkitHelpers field.
  * After each step it prints what the app started; at the end the visible views and a PNG under target/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +119,7 @@ public class Start {
                 }
                 break;
             }
-            case "tap": { // tap:ID at the view's centre, or tap:X:Y[:Y2] at a window point (a drag to Y2)
+            case "tap": { // tap:ID[:FX:FY] at the view's centre (or that fraction of it), tap:X:Y[:Y2] at a window point (a drag to Y2)
                 View root = root(app);
                 float x, y, y2;
                 if (p[1].matches("\\d+")) {
@@ -140,7 +128,8 @@ public class Start {
                     View v = find(app, p[1]);
                     int[] at = new int[2];
                     v.getLocationInWindow(at);
-                    x = at[0] + v.getWidth() / 2f; y = y2 = at[1] + v.getHeight() / 2f;
+                    x = at[0] + v.getWidth() * (p.length > 3 ? Float.parseFloat(p[2]) : 0.5f);
+                    y = y2 = at[1] + v.getHeight() * (p.length > 3 ? Float.parseFloat(p[3]) : 0.5f);
                 }
                 long t = SystemClock.uptimeMillis();
                 root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -261,14 +250,6 @@ public class Start {
                 android.provider.Settings.System.putInt(app.getContentResolver(), kv[0], Integer.parseInt(kv[1]));
                 break;
             }
-            case "touch": { // a tap at a fraction of the view's size, e.g. touch:colorPickerView:0.2:0.5
-                View v = find(app, p[1]);
-                long t = SystemClock.uptimeMillis();
-                float x = v.getWidth() * Float.parseFloat(p[2]), y = v.getHeight() * Float.parseFloat(p[3]);
-                v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-                break;
-            }
             case "dialog": { // dialog:positive|negative taps that button of the showing dialog, dialog:N its Nth clickable view
                 android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                 if (p[1].matches("positive|negative")) ((android.app.AlertDialog) d).getButton(p[1].equals("positive") ? -1 : -2).performClick();
@@ -300,6 +281,35 @@ public class Start {
                 for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
                 list.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, y1, 0));
                 ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+                break;
+            }
+            case "show": show(app, p[1]); break;
+            case "global": android.provider.Settings.Global.putInt(app.getContentResolver(), p[1].split("=")[0], Integer.parseInt(p[1].split("=")[1])); break;
+            case "wifi": ((android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(p[1].equals("on")); break;
+            case "volume": ((android.media.AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(android.media.AudioManager.STREAM_MUSIC, Integer.parseInt(p[1]), 0); break;
+            case "net": { // net:wifi|mobile|none, the active network seen by ConnectivityManager
+                org.robolectric.shadows.ShadowConnectivityManager cm = shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+                cm.setActiveNetworkInfo(null);
+                for (int t = 0; t < 2; t++) {
+                    boolean up = p[1].equals(t == 1 ? "wifi" : "mobile");
+                    android.net.NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(up ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                            t, 0, true, up ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED);
+                    org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName", t == 1 ? "WIFI" : "MOBILE");
+                    cm.setNetworkInfo(t, info);
+                    if (up) cm.setActiveNetworkInfo(info);
+                }
+                break;
+            }
+            case "phone": { // phone:OPERATOR:NETWORKTYPE, then a service-state change to the listeners
+                android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+                shadowOf(tm).setNetworkOperatorName(p[1]);
+                shadowOf(tm).setNetworkType(Integer.parseInt(p[2]));
+                shadowOf(tm).setServiceState(new android.telephony.ServiceState());
+                break;
+            }
+            case "signal": { // signal:RSSI (GSM dBm, e.g. -95) to the signal-strength listeners
+                android.telephony.CellSignalStrength gsm = org.robolectric.shadows.CellSignalStrengthGsmBuilder.newBuilder().setRssi(Integer.parseInt(p[1])).build();
+                shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSignalStrength(org.robolectric.shadows.SignalStrengthBuilder.newBuilder().setCellSignalStrengths(java.util.List.of(gsm)).build());
                 break;
             }
             default: throw new IllegalArgumentException("unknown step " + step);
@@ -369,6 +379,30 @@ public class Start {
         if (v.getVisibility() == View.VISIBLE && v.hasOnClickListeners()) found.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) clickables(((ViewGroup) v).getChildAt(i), found);
         return found;
+    }
+
+    // show:NAME prints one view's state
+    private void show(Context app, String name) throws Exception {
+        View view = find(app, name);
+        StringBuilder b = new StringBuilder("  " + name + ": ");
+        b.append(view.getClass().getSimpleName()).append(" visibility=").append(view.getVisibility()).append(" attached=").append(view.isAttachedToWindow()).append(" alpha=").append(view.getAlpha());
+        if (view.getLayoutParams() != null) b.append(" size=").append(view.getLayoutParams().width).append("x").append(view.getLayoutParams().height);
+        if (view.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) b.append(" gravity=0x").append(Integer.toHexString(((android.view.WindowManager.LayoutParams) view.getLayoutParams()).gravity));
+        if (view instanceof TextView) b.append(" text=\"").append(((TextView) view).getText()).append("\" color=#").append(Integer.toHexString(((TextView) view).getCurrentTextColor()));
+        int res = view instanceof android.widget.ImageView ? (int) org.robolectric.util.ReflectionHelpers.getField(view, "mResource") : 0;
+        if (res != 0) b.append(" image=").append(app.getResources().getResourceEntryName(res));
+        else if (view instanceof android.widget.ImageView) { android.graphics.drawable.Drawable d = ((android.widget.ImageView) view).getDrawable(); b.append(" drawable=").append(d == null ? "none" : d.getIntrinsicWidth() + "x" + d.getIntrinsicHeight()); }
+        int bg = org.robolectric.util.ReflectionHelpers.getField(view, "mBackgroundResource");
+        if (bg != 0) b.append(" background=").append(app.getResources().getResourceEntryName(bg));
+        if (view instanceof androidx.cardview.widget.CardView) b.append(" card=#").append(Integer.toHexString(((androidx.cardview.widget.CardView) view).getCardBackgroundColor().getDefaultColor()));
+        if (view instanceof com.example.seebarcustom.VerticalSeekBar) b.append(" progress=").append(((com.example.seebarcustom.VerticalSeekBar) view).getProgress());
+        for (View c = view; c instanceof ViewGroup && ((ViewGroup) c).getChildCount() > 0; ) { // a card's icon
+            c = ((ViewGroup) c).getChildAt(0);
+            int icon = c instanceof ViewGroup ? 0 : (int) org.robolectric.util.ReflectionHelpers.getField(c, "mBackgroundResource");
+            if (icon != 0) b.append(" icon=").append(app.getResources().getResourceEntryName(icon));
+            else if (!(c instanceof ViewGroup) && c.getBackground() != null) b.append(" icon=drawable");
+        }
+        System.out.println(b);
     }
 
     private static void swipe(View v, int dy) {
