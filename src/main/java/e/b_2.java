@@ -7,10 +7,7 @@ import com.woxthebox.draglistview.DragListView;
  * dragged row is dropped.
  */
 public abstract class b_2 extends DragListView.DragListListenerAdapter {
-    public final int kind;
-
     public b_2(int kind) {
-        this.kind = kind;
     }
 
     public abstract void a();

@@ -7,8 +7,8 @@ import com.evdano.emojibattery.CustomControlCenterActivity;
 
 /**
  * One click class serves several targets. Mode decides which type target is cast to, so a
- * mismatched pair throws ClassCastException on the first click. Modes 6 and 7 only finish their
- * activity.
+ * mismatched pair throws ClassCastException on the first click.
+ * Modes 6 and 7 only finish their activity.
  */
 public final class DispatchClickListener implements View.OnClickListener {
     public final int mode;

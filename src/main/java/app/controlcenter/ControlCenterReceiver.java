@@ -65,7 +65,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
 
     /**
      * Landscape rebuilds the whole overlay inline, sized for the landscape display. Portrait
-     * clears the overlay and delegates to setupOverlay. Only ACTION_CONFIGURATION_CHANGED intents
+     * clears the overlay and delegates to recreateView. Only ACTION_CONFIGURATION_CHANGED intents
      * are acted on.
      */
     private void handleConfigChange(Context context, Intent intent) {
@@ -199,7 +199,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         break;
                 }
 
-                // previewLayout has to be looked up in the new rootView before views are added to
+                // previewLayout has to be looked up in the new controlCenterView before views are added to
                 // it below.
                 control.previewLayout = FloatServiceCenterControl.controlCenterView.findViewById(R.id.layoutPreview);
 
@@ -357,7 +357,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 FrameLayout.LayoutParams lp112 = new FrameLayout.LayoutParams((int) (column1Height * 0.425), (int) (column1Height * 0.425));
                 lp112.gravity = Gravity.TOP;
                 cardView1c1.setLayoutParams(lp112);
-                cardView1c1.setOnClickListener(new ControlClickListener(control, 4));
+                cardView1c1.setOnLongClickListener(new FloatLongClickListener(2, control));
                 FrameLayout frameLayou11 = new FrameLayout(control);
                 // Each toggle sits in a quadrant frame half the card width square, 229 px at a
                 // height of 1080, anchored to one corner of the card.
@@ -749,10 +749,11 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 ToolkitHelpers.addColumn5(control, FloatServiceCenterControl.mainPanel, FloatServiceCenterControl.screenWidth, FloatServiceCenterControl.screenHeight);
                 ToolkitHelpers.addPreviewHeader(control, control.previewLayout);
                 ToolkitHelpers.addPreviewFooter(control, control.previewLayout, FloatServiceCenterControl.screenHeight);
+                control.addConnectivityPanel();
                 control.populateTilesByHeight();
                 new PanelActionRunnable(control, control.getApplicationContext(), 2);
 
-                FloatServiceCenterControl.mainPanel.setOnClickListener(new PreviewClickListener(control, 0));
+                FloatServiceCenterControl.mainPanel.setOnClickListener(new ControlClickListener(control, 0));
 
                 BatteryManager mBatteryManager = (BatteryManager) control.getSystemService(Context.BATTERY_SERVICE);
                 // The capacity property is already a percentage, so no scale division is needed,
@@ -804,7 +805,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     FloatServiceCenterControl.screenHeight = displayMetrics.heightPixels;
 
                 }
-                // Portrait clears the old overlay and hands the rebuild to setupOverlay, whereas
+                // Portrait clears the old overlay and hands the rebuild to recreateView, whereas
                 // landscape builds everything inline above. Sizes here come from getMetrics, while
                 // the landscape branch uses the real display size from getRealSize.
                 control.removeOverlay();
@@ -1018,7 +1019,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     FloatServiceCenterControl.swipeTouchCard.setVisibility(View.GONE);
                     WindowManager.LayoutParams params = FloatServiceCenterControl.windowParams;
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    // updateViewLayout applies the changed params to the window. rootView must be
+                    // updateViewLayout applies the changed params to the window. controlCenterView must be
                     // attached to the window manager, or the call throws.
                     FloatServiceCenterControl.controlCenterView.setLayoutParams(params);
                     FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.controlCenterView, FloatServiceCenterControl.windowParams);

@@ -88,8 +88,8 @@ public final class ControlClickListener implements View.OnClickListener {
                     break;
                 }
             case 3:
-                // Cases 3 and 9 switch between the two tile pages, and both then call
-                // updatePanelState.
+                // Cases 3 and 9 switch between the time-out panel and the main panel, and both
+                // then call refreshTimeoutLabel.
                 FloatServiceCenterControl.timeoutPanel.setVisibility(View.VISIBLE);
                 FloatServiceCenterControl.mainPanel.setVisibility(View.GONE);
                 SettingsHelper.showView(control, FloatServiceCenterControl.timeoutPanel);

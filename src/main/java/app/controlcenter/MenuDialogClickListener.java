@@ -42,7 +42,7 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
             // Modes 2 and 4 do nothing.
             break;
          case 3:
-            t0.e_2.b(activity, new String[]{android.os.Build.VERSION.SDK_INT < 33 ? "android.permission.READ_EXTERNAL_STORAGE" : "android.permission.READ_MEDIA_IMAGES"}, 12343233);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{android.os.Build.VERSION.SDK_INT < 33 ? "android.permission.READ_EXTERNAL_STORAGE" : "android.permission.READ_MEDIA_IMAGES"}, 12343233);
             break;
          case 4:
             return;

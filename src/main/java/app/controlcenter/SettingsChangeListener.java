@@ -59,7 +59,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     FloatServiceCenterControl.dateClock.setTextColor(Color.parseColor(ct));
                 }
                 if (key.equals("color_flash")) {
-                    // Only the first 8 items get cards, and appCards is indexed in step with
+                    // Only the first 8 items get cards, and tileViews is indexed in step with
                     // items. It must hold at least min(items.size(), 8) cards. Every card in range
                     // is made visible, but only action type 4 is recoloured, and only while the
                     // flash is on.

@@ -83,8 +83,6 @@ public final class ItemListAdapter extends DragItemAdapter<IdItemPair, ItemListA
 	 */
 	public final void addControl(IdItemPair pair) {
 		ControlItem item = (ControlItem) pair.item;
-		if (item.added)
-			return;
 		ArrayList controls = CustomControlCenterActivity.controlItems;
 		long id = 0;
 		for (int i = 0; i < controls.size(); i++) {
@@ -92,12 +90,7 @@ public final class ItemListAdapter extends DragItemAdapter<IdItemPair, ItemListA
 		}
 		item.added = true;
 		notifyItemChanged(mItemList.indexOf(pair));
-		DragItemAdapter controlAdapter = activity.dragListView.getAdapter();
-		if (controlAdapter != null) {
-			controlAdapter.addItem(controls.size(), new IdItemPair(id, item));
-		} else {
-			controls.add(new IdItemPair(id, item));
-		}
+		activity.dragListView.getAdapter().addItem(controls.size(), new IdItemPair(id, item));
 		saveControls();
 	}
 
@@ -105,19 +98,14 @@ public final class ItemListAdapter extends DragItemAdapter<IdItemPair, ItemListA
 	 * Drops the row from the control list; the same item in the all-apps list can be added again.
 	 */
 	public final void removeControl(IdItemPair pair) {
-		int position = mItemList.indexOf(pair);
-		if (position < 0)
-			return;
-		removeItem(position);
+		removeItem(mItemList.indexOf(pair));
 		ControlItem removed = (ControlItem) pair.item;
 		ArrayList extras = CustomControlCenterActivity.extraItems;
-		DragItemAdapter extraAdapter = activity.secondDragListView == null ? null : activity.secondDragListView.getAdapter();
-		for (int i = 0; extras != null && i < extras.size(); i++) {
+		for (int i = 0; i < extras.size(); i++) {
 			ControlItem extra = (ControlItem) ((IdItemPair) extras.get(i)).item;
 			if (extra.type == removed.type && extra.packageName.equals(removed.packageName)) {
 				extra.added = false;
-				if (extraAdapter != null)
-					extraAdapter.notifyItemChanged(i);
+				activity.secondDragListView.getAdapter().notifyItemChanged(i);
 			}
 		}
 		saveControls();
