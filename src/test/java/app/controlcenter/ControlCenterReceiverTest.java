@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -240,20 +244,44 @@ public class ControlCenterReceiverTest {
         assertEquals(View.GONE, FloatServiceCenterControl.controlCenterView.findViewById(R.id.status_bar).getVisibility());
         assertEquals("65%", FloatServiceCenterControl.batteryPercentText.getText().toString());
         assertEquals("pin_60", image(FloatServiceCenterControl.batteryImage));
+        assertEquals("bat_60", image(service.batteryIcon));
         battery(35, 100, BatteryManager.BATTERY_STATUS_CHARGING);
         assertEquals("pin_30_charge", image(FloatServiceCenterControl.batteryImage));
+        assertEquals("bat_30_charging", image(service.batteryIcon));
 
-        // each landscape control does what its portrait twin does
+        // each landscape control does what its portrait twin does; the date card opens a calendar app
+        ComponentName calendar = new ComponentName("com.example.calendar", "com.example.calendar.Main");
+        PackageInfo info = new PackageInfo();
+        info.packageName = calendar.getPackageName();
+        info.applicationInfo = new ApplicationInfo();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(calendar);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(calendar, launcher);
         View[] cards = {FloatServiceCenterControl.airplaneCard, FloatServiceCenterControl.mobileDataCard,
-                FloatServiceCenterControl.wifiCard, FloatServiceCenterControl.bluetoothCard, FloatServiceCenterControl.settingsCard};
+                FloatServiceCenterControl.wifiCard, FloatServiceCenterControl.bluetoothCard, FloatServiceCenterControl.settingsCard,
+                (View) FloatServiceCenterControl.dateClock.getParent().getParent().getParent()};
         String[] actions = {"android.settings.AIRPLANE_MODE_SETTINGS", "android.settings.DATA_USAGE_SETTINGS",
-                "android.settings.WIRELESS_SETTINGS", "android.settings.BLUETOOTH_SETTINGS", Intent.ACTION_MAIN};
+                "android.settings.WIRELESS_SETTINGS", "android.settings.BLUETOOTH_SETTINGS", app.getPackageName(), "com.example.calendar"};
         for (int i = 0; i < cards.length; i++) {
             FloatServiceCenterControl.backgroundLayout.setVisibility(View.VISIBLE);
             cards[i].performClick();
             ShadowLooper.idleMainLooper();
-            assertEquals(actions[i], shadowOf(app).getNextStartedActivity().getAction());
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(actions[i], i < 4 ? started.getAction() : started.getPackage());
         }
+        // a long press on the top grid opens the large connectivity panel; its backdrop closes it
+        FloatServiceCenterControl.controlCenterView.findViewById(R.id.cardview1).performLongClick();
+        assertEquals(View.VISIBLE, FloatServiceCenterControl.connectivityPanel.getVisibility());
+        assertTrue(FloatServiceCenterControl.connectivityPanel.isAttachedToWindow());
+        FloatServiceCenterControl.connectivityPanel.performClick();
+        assertEquals(View.GONE, FloatServiceCenterControl.connectivityPanel.getVisibility());
+        // the time-out pill swaps the main panel for the time-out panel
+        ((View) FloatServiceCenterControl.timeoutLabel.getParent().getParent().getParent()).performClick();
+        assertEquals(View.VISIBLE, FloatServiceCenterControl.timeoutPanel.getVisibility());
+        assertTrue(FloatServiceCenterControl.timeoutPanel.isAttachedToWindow());
+        assertEquals(View.GONE, FloatServiceCenterControl.mainPanel.getVisibility());
         FloatServiceCenterControl.backgroundLayout.setVisibility(View.VISIBLE);
         FloatServiceCenterControl.backgroundLayout.performClick(); // tap outside closes
         ShadowLooper.idleMainLooper();

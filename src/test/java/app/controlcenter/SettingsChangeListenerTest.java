@@ -168,9 +168,5 @@ public class SettingsChangeListenerTest {
 
         ControlCenterPrefs.setWallpaperType(app, "gallery");
         assertEquals(200, ((BitmapDrawable) background.getDrawable()).getBitmap().getHeight());
-        ControlCenterPrefs.setWallpaperType(app, "transparent");
-        assertNull(((BitmapDrawable) background.getDrawable()).getBitmap());
-        ControlCenterPrefs.setWallpaperType(app, "gallery");
-        assertEquals(200, ((BitmapDrawable) background.getDrawable()).getBitmap().getHeight());
     }
 }

@@ -355,6 +355,8 @@ public class FloatServiceCenterControlTest {
         connect();
         CardView tile = FloatServiceCenterControl.tileViews.get(4);
         assertEquals(View.VISIBLE, tile.getVisibility());
+        View icon = ((ViewGroup) tile.getChildAt(0)).getChildAt(0);
+        assertEquals(android.R.drawable.sym_def_app_icon, shadowOf(icon.getBackground()).getCreatedFromResId());
         open();
         tile.performClick();
         settle();
