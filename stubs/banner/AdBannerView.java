@@ -1,10 +1,11 @@
-// Stand-in for the Google Mobile Ads SDK (not served); the banner AdView: an empty view that never loads an ad.
+// Stand-in for the Google Mobile Ads SDK (not served); the banner AdView: an empty container that never loads
+// an ad, so it takes no room.
 package banner;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdBannerView extends View {
+public class AdBannerView extends FrameLayout {
 	public AdBannerView(Context context) {
 		super(context);
 	}
