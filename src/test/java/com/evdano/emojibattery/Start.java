@@ -46,16 +46,17 @@ public class Start {
     private Activity activity;
     private FloatServiceCenterControl service;
     private org.robolectric.android.controller.ActivityController<? extends Activity> controller;
+    private final java.util.Deque<org.robolectric.android.controller.ActivityController<? extends Activity>> below = new java.util.ArrayDeque<>(); // the screens under it
 
     @Test
     public void run() throws Exception {
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         String start = System.getProperty("start", "");
         System.out.println("application: " + app.getClass().getName());
+        android.hardware.camera2.CameraManager camera = (android.hardware.camera2.CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(camera).addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
         if (start.equals("service")) {
             service = Robolectric.buildService(FloatServiceCenterControl.class).create().get();
-            android.hardware.camera2.CameraManager camera = (android.hardware.camera2.CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-            shadowOf(camera).addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
             if (!System.getProperty("steps", "").matches("(.*;)?\\s*connect\\s*(;.*)?")) connect();
         } else {
             Intent intent;
@@ -93,6 +94,10 @@ public class Start {
 
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (controller != null) { // the screen below stops, and stays unless it is finishing
+            controller.pause().stop();
+            if (activity.isFinishing()) controller.destroy(); else below.push(controller);
+        }
         controller = Robolectric.buildActivity(type, intent).setup();
         activity = controller.get();
         System.out.println("activity shown: " + type.getSimpleName());
@@ -102,7 +107,7 @@ public class Start {
         System.out.println("> " + step);
         String[] p = step.split(":");
         switch (p[0]) {
-            case "click": (p.length > 2 ? withId(root(app), find(app, p[1]).getId(), new java.util.ArrayList<>()).get(Integer.parseInt(p[2])) : find(app, p[1])).performClick(); break;
+            case "click": (p.length > 2 ? nth(app, p[1], Integer.parseInt(p[2])) : find(app, p[1])).performClick(); break;
             case "longclick": find(app, p[1]).performLongClick(); break;
             case "swipe": swipe(find(app, p[1]), p[2].equals("down") ? 400 : -400); break;
             case "seek": { // seek:ID:N, a SeekBar to N, or a vertical slider dragged to N percent
@@ -120,12 +125,13 @@ public class Start {
                 break;
             }
             case "tap": { // tap:ID[:FX:FY] at the view's centre (or that fraction of it), tap:X:Y[:Y2] at a window point (a drag to Y2)
-                View root = root(app);
+                View root = root(app); // or the dialog's window that holds the view
                 float x, y, y2;
                 if (p[1].matches("\\d+")) {
                     x = Integer.parseInt(p[1]); y = Integer.parseInt(p[2]); y2 = p.length > 3 ? Integer.parseInt(p[3]) : y;
                 } else {
                     View v = find(app, p[1]);
+                    root = v.getRootView();
                     int[] at = new int[2];
                     v.getLocationInWindow(at);
                     x = at[0] + v.getWidth() * (p.length > 3 ? Float.parseFloat(p[2]) : 0.5f);
@@ -168,8 +174,18 @@ public class Start {
                         + " vibrated_ms=" + shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
                 break;
             }
-            case "back": activity.onBackPressed(); break;
-            case "reopen": open(activity.getIntent()); break;
+            case "back": { // closes the showing dialog first, as on a phone
+                List<android.app.Dialog> shown = dialogs();
+                if (!shown.isEmpty()) shown.get(shown.size() - 1).onBackPressed(); else activity.onBackPressed();
+                break;
+            }
+            case "reopen": {
+                Intent intent = activity.getIntent();
+                controller.pause().stop().destroy();
+                controller = null;
+                open(intent);
+                break;
+            }
             case "canwrite": WriteSettingsGuard.setCanWrite(Boolean.parseBoolean(p[1])); break;
             case "song": { // song:TITLE, a song on the device
                 android.content.ContentValues row = new android.content.ContentValues();
@@ -233,11 +249,12 @@ public class Start {
                 do r = shadowOf(activity).getNextStartedActivityForResult(); while (r != null && r.requestCode < 0);
                 if (r == null) throw new IllegalStateException("no screen awaits a result");
                 if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(r.intent.getAction())) {
-                    controller.pause();
-                    String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+                    controller.pause(); // the answer goes through the activity's result dispatch, as the system sends it
+                    String[] asked = r.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
                     int[] results = new int[asked.length];
                     for (int i = 0; i < asked.length; i++) results[i] = app.checkSelfPermission(asked[i]);
-                    activity.onRequestPermissionsResult(r.requestCode, asked, results);
+                    shadowOf(activity).receiveResult(r.intent, Activity.RESULT_OK, new Intent()
+                            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
                 } else {
                     controller.pause().stop().restart();
                     shadowOf(activity).callOnActivityResult(r.requestCode, p.length > 1 ? Integer.parseInt(p[1]) : Activity.RESULT_CANCELED, null);
@@ -251,7 +268,7 @@ public class Start {
                 break;
             }
             case "dialog": { // dialog:positive|negative taps that button of the showing dialog, dialog:N its Nth clickable view
-                android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                android.app.Dialog d = dialogs().get(dialogs().size() - 1);
                 if (p[1].matches("positive|negative")) ((android.app.AlertDialog) d).getButton(p[1].equals("positive") ? -1 : -2).performClick();
                 else clickables(d.getWindow().getDecorView(), new java.util.ArrayList<>()).get(Integer.parseInt(p[1])).performClick();
                 break;
@@ -322,12 +339,18 @@ public class Start {
                 open(next);
             }
         }
-        if (activity != null && activity.isFinishing()) {
+        while (activity != null && activity.isFinishing()) {
             System.out.println("  " + activity.getClass().getSimpleName() + " finished");
+            if (below.isEmpty()) break;
+            controller.pause().stop().destroy(); // the screen below it is shown again
+            controller = below.pop();
+            activity = controller.get();
+            controller.restart().resume();
+            System.out.println("  activity shown again: " + activity.getClass().getSimpleName());
         }
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) System.out.println("  dialog showing: " + d.getClass().getSimpleName());
-        }
+        // As a user waits while the app's loading dialog shows (a few seconds at most).
+        for (long end = System.currentTimeMillis() + 5000; loading() && System.currentTimeMillis() < end; ShadowLooper.idleMainLooper()) Thread.sleep(20);
+        for (android.app.Dialog d : dialogs()) System.out.println("  dialog showing: " + d.getClass().getSimpleName());
         System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
@@ -360,8 +383,8 @@ public class Start {
         }
         View root = root(app);
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            View v = d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
+        for (android.app.Dialog d : dialogs()) {
+            View v = d.getWindow().getDecorView().findViewById(id);
             if (v != null) return v;
         }
         View v = root.findViewById(id);
@@ -369,7 +392,40 @@ public class Start {
         return v;
     }
 
-    private static List<View> withId(View v, int id, List<View> found) { // click:ID:N taps the Nth shown view with that id (rows of a list)
+    private boolean loading() {
+        for (android.app.Dialog d : dialogs()) if (d instanceof android.app.ProgressDialog) return true;
+        return false;
+    }
+
+    // the dialogs showing on the shown screen (any, for the service)
+    private List<android.app.Dialog> dialogs() {
+        List<android.app.Dialog> shown = new java.util.ArrayList<>();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (d.isShowing() && (activity == null || c == activity)) shown.add(d);
+        }
+        return shown;
+    }
+
+    // click:ID:N: in a list, the view with that id in row N, the list scrolled to it; elsewhere the Nth shown view with that id
+    private View nth(Context app, String name, int n) throws Exception {
+        View first = find(app, name);
+        for (android.view.ViewParent v = first.getParent(); v instanceof View; v = v.getParent()) {
+            if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+                androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) v;
+                list.scrollToPosition(n);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(n);
+                if (row == null) throw new IllegalArgumentException("no row " + n + " in the list of " + name);
+                return row.itemView.findViewById(first.getId());
+            }
+        }
+        return withId(root(app), first.getId(), new java.util.ArrayList<>()).get(n);
+    }
+
+    private static List<View> withId(View v, int id, List<View> found) {
         if (v.getVisibility() == View.VISIBLE && v.getId() == id) found.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withId(((ViewGroup) v).getChildAt(i), id, found);
         return found;
