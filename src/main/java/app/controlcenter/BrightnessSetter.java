@@ -4,6 +4,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.util.Log;
 
 import com.evdano.emojibattery.FloatServiceCenterControl;
 import com.evdano.emojibattery.MainActivity;
@@ -52,7 +53,7 @@ public final class BrightnessSetter implements t5.c_2 {
             try {
                SettingsHelper.applyLevel((FloatServiceCenterControl)context, value);
             } catch (Exception e) {
-               e.getMessage();
+               Log.w("BrightnessSetter", "volume not set", e);
             }
             return null;
          default:
@@ -60,7 +61,9 @@ public final class BrightnessSetter implements t5.c_2 {
                SettingsHelper.applyLevel((MainActivity)context, value);
                // The sound icon follows the volume, as when the screen was built: 0 shows the mute icon.
                ((MainActivity)context).soundIcon.setBackgroundResource(SettingsHelper.getVolume(context) > 0 ? R.drawable.icenter_sound : R.drawable.icenter_mute);
-            } catch (Exception e) {}
+            } catch (Exception e) {
+               Log.w("BrightnessSetter", "volume or its icon not set", e);
+            }
             return null;
       }
    }

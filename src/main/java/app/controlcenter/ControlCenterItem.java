@@ -59,10 +59,10 @@ public final class ControlCenterItem {
                 hideWithAnimation();
                 ArrayList arrayList = new ArrayList();
                 PackageManager packageManager = context2.getPackageManager();
-                // The first installed package whose lowercased name contains "calcul" is used, in
-                // the order the package manager returns the packages.
+                // The first installed package whose lowercased name contains "calcul" and that has
+                // a launcher activity is used, in the order the package manager returns them.
                 for (PackageInfo resolveInfo : packageManager.getInstalledPackages(0)) {
-                    if (resolveInfo.packageName.toString().toLowerCase().contains("calcul")) {
+                    if (resolveInfo.packageName.toString().toLowerCase().contains("calcul") && packageManager.getLaunchIntentForPackage(resolveInfo.packageName) != null) {
                         HashMap hashMap = new HashMap();
                         hashMap.put("appName", resolveInfo.applicationInfo.loadLabel(packageManager));
                         hashMap.put("packageName", resolveInfo.packageName);

@@ -166,10 +166,10 @@ public final class ControlClickListener implements View.OnClickListener {
                     final ArrayList<HashMap<String, Object>> list = new ArrayList<>();
                     final PackageManager packageManager = control.getPackageManager();
                     // Uses the same first-match lookup as the calculator tile, on the substring
-                    // "calendar". A match without a launcher activity ends in the catch, and
-                    // nothing opens.
+                    // "calendar". Only packages with a launcher activity count, so a calendar
+                    // storage package listed first is passed over.
                     for (final PackageInfo packageInfo : packageManager.getInstalledPackages(0)) {
-                        if (packageInfo.packageName.toString().toLowerCase().contains("calendar")) {
+                        if (packageInfo.packageName.toString().toLowerCase().contains("calendar") && packageManager.getLaunchIntentForPackage(packageInfo.packageName) != null) {
                             final HashMap<String, Object> hashMap = new HashMap<>();
                             hashMap.put("appName", packageInfo.applicationInfo.loadLabel(packageManager));
                             hashMap.put("packageName", packageInfo.packageName);

@@ -40,9 +40,9 @@ public final class QuickSettingsClickListener implements View.OnClickListener {
         // Codes with no case here, including any above 20, fall to the default branch, which
         // closes the brightness panel.
         switch (action) {
-            // Opens the first installed app whose package name contains "calendar". The order
-            // comes from getInstalledPackages, so with several matches which one opens is not
-            // fixed.
+            // Opens the first launchable installed app whose package name contains "calendar".
+            // The order comes from getInstalledPackages, so with several matches which one opens
+            // is not fixed.
             case 0: {
                 try {
                     ToolkitHelpers.startCloseAnimation(context);
@@ -53,7 +53,7 @@ public final class QuickSettingsClickListener implements View.OnClickListener {
                         PackageInfo p = packs.get(i);
                         // Lowercased first, so a package name containing "Calendar" also matches.
                         String item = p.packageName.toString().toLowerCase();
-                        if (item.contains("calendar")) {
+                        if (item.contains("calendar") && packageManager.getLaunchIntentForPackage(p.packageName) != null) {
                             HashMap<String, Object> map = new HashMap<String, Object>();
                             CharSequence appName = p.applicationInfo.loadLabel(packageManager);
                             map.put("appName", appName);
@@ -64,9 +64,8 @@ public final class QuickSettingsClickListener implements View.OnClickListener {
                     // With no match nothing is launched, but the panel still closes because the
                     // close animation was started first.
                     if (groupData.size() >= 1) {
-                        // getLaunchIntentForPackage returns null for a package without a launcher
-                        // activity. The resulting exception is swallowed below, and the click then
-                        // does nothing more.
+                        // Only packages with a launcher activity were listed, so the first one
+                        // opens.
                         Intent sendIntent = packageManager.getLaunchIntentForPackage(groupData.get(0).get("packageName").toString());
                         // Starting an activity from a non-Activity context requires NEW_TASK.
                         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

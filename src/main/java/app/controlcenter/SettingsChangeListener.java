@@ -142,7 +142,6 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     float per = ControlCenterPrefs.getWidthSizeTop(control);
                     if (per == -1) {
                         per = 0.50f;
-                        per = (int) (FloatServiceCenterControl.screenHeight * per);
                     }
                     FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) FloatServiceCenterControl.swipeTouchCard.getLayoutParams();
                     params1.width = (int) (FloatServiceCenterControl.screenWidth * per);

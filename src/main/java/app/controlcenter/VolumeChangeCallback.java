@@ -2,6 +2,7 @@ package app.controlcenter;
 
 import android.content.Context;
 import android.provider.Settings;
+import android.util.Log;
 
 import com.evdano.emojibattery.FloatServiceCenterControl;
 import com.evdano.emojibattery.R;
@@ -41,7 +42,7 @@ public final class VolumeChangeCallback implements Callback {
                     SettingsHelper.setVolume(context, progress);
 
                 } catch (Exception e) {
-                    e.getMessage();
+                    Log.w("VolumeChangeCallback", "volume not set", e);
                 }
                 return null;
             }
@@ -57,7 +58,7 @@ public final class VolumeChangeCallback implements Callback {
                         FloatServiceCenterControl.volumeStateIcon.setBackgroundResource(R.drawable.icenter_mute_white);
                     }
                 } catch (Exception e) {
-                    e.getMessage();
+                    Log.w("VolumeChangeCallback", "volume or its icon not set", e);
                 }
                 return null;
             }

@@ -71,13 +71,13 @@ public class BackgroundActivity extends ActivityHolder {
                     }
                 }
                 // With no matching row, picturePath is null. new File(null) then throws, and the
-                // outer catch skips the toast and the preference write.
+                // outer catch skips the preference write and says so.
                 File file = new File(picturePath);
                 Toast toast = Toast.makeText(BackgroundActivity.this,
-                        "Background was changed", Toast.LENGTH_SHORT);
+                        file.exists() ? "Background was changed" : "Background was not changed", Toast.LENGTH_SHORT);
 
-                // The toast is shown whether or not the file exists. The path and the "gallery"
-                // type are stored only when it does.
+                // The toast tells whether the file exists. The path and the "gallery" type are
+                // stored only when it does.
                 toast.show();
                 if (file.exists()) {
                     // The shared preferences are created lazily on first use, and every screen
@@ -92,6 +92,7 @@ public class BackgroundActivity extends ActivityHolder {
                     ControlCenterPrefs.setWallpaperType(this, "gallery");
                 }
             } catch (Exception e) {
+                Toast.makeText(BackgroundActivity.this, "Background was not changed", Toast.LENGTH_SHORT).show();
             }
         }
     }

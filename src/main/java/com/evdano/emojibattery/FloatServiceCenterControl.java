@@ -154,6 +154,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
     public ImageView songStatusIcon;
     public FrameLayout songLayout;
     public TelephonyManager telephonyManager;
+    public SignalStrengthListener signalStrengthListener;
     public Boolean airplaneEnabled = false;
     public Boolean isMobileConnected = false;
     public Boolean isWifiConnected = false;
@@ -1670,7 +1671,6 @@ public class FloatServiceCenterControl extends AccessibilityService {
         mediaButtonIntentFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         mediaButtonIntentFilter.addAction(Intent.ACTION_MEDIA_BUTTON);
 
-        // mediaButtonReceiver is not among the receivers that unregisterReceivers removes.
         registerReceiver(this.mediaButtonReceiver, mediaButtonIntentFilter);
         screenReceiver = new ControlCenterReceiver(this, 8);
         IntentFilter filter = new IntentFilter();
@@ -1716,6 +1716,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 MusicTrack musicInfo = new MusicTrack(nameMusic, PathMusic);
                 songList.add(musicInfo);
             }
+            cursor.close();
             if (songList.size() > 0) {
                 // The first track's title goes into dayClock. Since that is a TextClock, its own
                 // time format governs what it shows afterwards.
@@ -1764,9 +1765,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
         prefsEditor.putBoolean("first_install", false);
         prefsEditor.apply();
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        final SignalStrengthListener signalStrengthListener = new SignalStrengthListener(this);
-        // Signal strength updates come through SignalStrengthListener from here on. No matching
-        // listen with LISTEN_NONE appears in this class.
+        signalStrengthListener = new SignalStrengthListener(this);
+        // Signal strength updates come through SignalStrengthListener from here on, until
+        // onDestroy listens with LISTEN_NONE.
         telephonyManager.listen(signalStrengthListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         // Called last, after the overlay is attached and all receivers are registered.
         super.onServiceConnected();
@@ -1786,13 +1787,20 @@ public class FloatServiceCenterControl extends AccessibilityService {
     }
 
     /**
-     * The receivers are unregistered after super.onDestroy. The window added in onServiceConnected
-     * is not removed here.
+     * The receivers are unregistered after super.onDestroy, then the signal and settings
+     * listeners and the window added in onServiceConnected are removed.
      */
     @Override
     public final void onDestroy() {
         super.onDestroy();
         unregisterReceivers();
+        if (telephonyManager != null) {
+            telephonyManager.listen(signalStrengthListener, PhoneStateListener.LISTEN_NONE);
+            ControlCenterPrefs.prefs.unregisterOnSharedPreferenceChangeListener(prefListener);
+        }
+        if (controlCenterView != null && controlCenterView.isAttachedToWindow()) {
+            windowManager.removeView(controlCenterView);
+        }
     }
 
     public final void animateHide() {
@@ -1932,7 +1940,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
     }
 
     /**
-     * One try covers all ten calls. If any call throws, for example because it runs a second time
+     * One try covers all eleven calls. If any call throws, for example because it runs a second time
      * after onInterrupt and onDestroy, the receivers after it in the list stay registered.
      */
     public final void unregisterReceivers() {
@@ -1947,6 +1955,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             unregisterReceiver(wifiStateReceiver);
             unregisterReceiver(bluetoothStateReceiver);
             unregisterReceiver(screenReceiver);
+            unregisterReceiver(mediaButtonReceiver);
         } catch (Exception error) {
             error.getMessage();
         }

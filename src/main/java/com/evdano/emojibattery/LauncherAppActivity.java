@@ -142,8 +142,8 @@ public class LauncherAppActivity extends ActivityHolder {
             f1_2.t(attrs);
         }
         // This replaces the whole flag set, so the light status and navigation bar flags from
-        // onCreate stop applying from the first resume on.
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        // onCreate are set again with it.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         super.onResume();
     }
 

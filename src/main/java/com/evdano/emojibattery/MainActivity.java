@@ -933,6 +933,15 @@ public class MainActivity extends ActivityHolder {
         super.onPause();
     }
 
+    /** The player keeps playing while the screen is only left, and is released when it closes. */
+    @Override
+    public final void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

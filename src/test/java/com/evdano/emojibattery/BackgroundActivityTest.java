@@ -83,19 +83,19 @@ public class BackgroundActivityTest {
         assertEquals(true, ((android.widget.RadioButton) activity.findViewById(R.id.radioButton3)).isChecked());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
-        // The row exists but its file does not: the toast shows, nothing is stored.
+        // The row exists but its file does not: the toast says so, nothing is stored.
         activity.findViewById(R.id.radioButton3).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryImage("gone.png", false)));
-        assertEquals("Background was changed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Background was not changed", ShadowToast.getTextOfLatestToast());
         assertEquals("/old.png", prefs.getString("path_wallpaper", null));
 
-        // No row at all (the picker handed back an unknown image): no toast, nothing stored.
+        // No row at all (the picker handed back an unknown image, so no path): the same toast, nothing stored.
         ShadowToast.reset();
         activity.findViewById(R.id.radioButton3).performClick();
         pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "999")));
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("Background was not changed", ShadowToast.getTextOfLatestToast());
         assertEquals("/old.png", prefs.getString("path_wallpaper", null));
 
         // A cancelled pick changes nothing either.

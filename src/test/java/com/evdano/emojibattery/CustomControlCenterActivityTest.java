@@ -139,6 +139,13 @@ public class CustomControlCenterActivityTest {
         assertFalse(item(all, "Notes").added);
         assertTrue(labels(all).containsAll(List.of("Notes", "Maps", "Chat")));
 
+        // Five saved, more than the four built-ins: each built-in is matched against the whole list.
+        activity.finish();
+        prefs.edit().putInt("number_app", 5).putInt("type_app1", 1).putInt("type_app2", 4).putInt("type_app3", 3)
+                .putInt("type_app4", 2).putInt("type_app5", 5).putString("name_app5", "Chat").putString("package_app5", "com.example.chat").commit();
+        all = open().secondDragListView.getAdapter().getItemList();
+        for (String tile : new String[] {"Camera", "Flash", "Calculator", "Clock", "Chat"}) assertTrue(item(all, tile).added);
+
         // Saved as empty: the top list stays empty.
         activity.finish();
         prefs.edit().putInt("number_app", 0).commit();

@@ -64,6 +64,9 @@ public class FloatServiceCenterControlTest {
                 .putInt("type_app1", 1).putInt("type_app2", 2).putInt("type_app3", 3).putInt("type_app4", 4)
                 .putInt("type_app5", 5).putString("package_app5", "com.example.music").putString("name_app5", "Music").apply();
         install("com.example.music", null);
+        // Listed first, with no launcher activity: the calendar and calculator lookups pass them over.
+        install("com.android.providers.calendar", Intent.ACTION_EDIT);
+        install("com.android.calculator.storage", Intent.ACTION_EDIT);
         install("com.android.calculator2", null);
         install("com.google.android.calendar", null);
         install("com.example.camera", MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
@@ -347,6 +350,23 @@ public class FloatServiceCenterControlTest {
         open();
         FloatServiceCenterControl.timeoutPanel.findViewById(R.id.bnt_5m).performClick();
         assertEquals(-1, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1));
+    }
+
+    @Test
+    public void turnedOffItRemovesItsWindowReceiversAndListeners() {
+        int before = shadowOf(app).getRegisteredReceivers().size();
+        connect();
+        org.robolectric.shadows.ShadowWindowManagerImpl windows = (org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        assertEquals(1, windows.getViews().size());
+        service.onDestroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, windows.getViews().size());
+        assertEquals(before, shadowOf(app).getRegisteredReceivers().size());
+        Iterable<?> signal = org.robolectric.util.ReflectionHelpers.callInstanceMethod(shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)),
+                "getListenersForFlags", org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, android.telephony.PhoneStateListener.LISTEN_SIGNAL_STRENGTHS));
+        assertFalse(signal.iterator().hasNext());
+        // A setting changed afterwards no longer reaches the removed window.
+        app.getSharedPreferences("control_center", Context.MODE_PRIVATE).edit().putString("change_postion", "left").commit();
     }
 
     @Test

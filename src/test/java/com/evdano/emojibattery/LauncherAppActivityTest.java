@@ -68,6 +68,9 @@ public class LauncherAppActivityTest {
     public void gateLeadsThroughTheThreePermissionsToTheMenu() {
         LauncherAppActivity gate = Robolectric.buildActivity(LauncherAppActivity.class).setup().get();
         assertEquals(FloatServiceCenterControl.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // Dark bar icons on the light screen, also once it is resumed.
+        int bars = android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | android.view.View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+        assertEquals(bars, gate.getWindow().getDecorView().getSystemUiVisibility() & bars);
         assertFalse(gate.storeSwitch.isChecked());
         assertFalse(gate.systemCardView.hasOnClickListeners());
 

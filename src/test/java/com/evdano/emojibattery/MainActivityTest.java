@@ -84,7 +84,8 @@ public class MainActivityTest {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Shoot";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA), camera);
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = screen.get();
 
         // Connectivity tiles show the device's state and open their settings.
         CardView[] tiles = {a.airplaneCard, a.signalCard, a.wifiCard, a.bluetoothCard};
@@ -164,6 +165,12 @@ public class MainActivityTest {
         assertEquals("android.intent.action.SET_ALARM", shadowOf(a).getNextStartedActivity().getAction());
         a.itemCards.get(1).performClick();
         assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(a).getNextStartedActivity().getAction());
+
+        // Leaving keeps the music playing; closing the screen releases the player.
+        screen.pause().stop();
+        assertTrue(a.mediaPlayer.isPlaying());
+        screen.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.mediaPlayer).getState());
     }
 
     @Test

@@ -75,6 +75,7 @@ public class Start {
             }
         }
         ShadowLooper.idleMainLooper();
+        if (System.getProperty("steps", "").matches("(.*;)?\\s*stop\\s*")) return; // nothing left to show
         View root = service != null ? overlay(app) : activity.getWindow().getDecorView();
         System.out.println("== visible views of " + (service != null ? "the overlay window" : activity.getClass().getSimpleName()));
         print(root, "");
@@ -242,6 +243,17 @@ public class Start {
                 break;
             }
             case "resume": controller.pause().resume(); break;
+            case "stop": { // the service turned off (destroyed), or the shown screen closed; prints what it still holds
+                if (service != null) service.onDestroy(); else controller.pause().stop().destroy();
+                ShadowLooper.idleMainLooper();
+                android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+                Iterable<?> signal = org.robolectric.util.ReflectionHelpers.callInstanceMethod(shadowOf(tm), "getListenersForFlags",
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, android.telephony.PhoneStateListener.LISTEN_SIGNAL_STRENGTHS));
+                System.out.println("  windows: " + ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews().size()
+                        + " receivers: " + shadowOf(app).getRegisteredReceivers().size() + " signal listeners: " + java.util.stream.StreamSupport.stream(signal.spliterator(), false).count()
+                        + (activity instanceof MainActivity && ((MainActivity) activity).mediaPlayer != null ? " player: " + shadowOf(((MainActivity) activity).mediaPlayer).getState() : ""));
+                return;
+            }
             case "return": {
                 // Back from the system screen the activity opened last for a result: the permission dialog answers
                 // with the current grants, a settings screen with RESULT_CODE (default RESULT_CANCELED).
@@ -442,6 +454,7 @@ public class Start {
         View view = find(app, name);
         StringBuilder b = new StringBuilder("  " + name + ": ");
         b.append(view.getClass().getSimpleName()).append(" visibility=").append(view.getVisibility()).append(" attached=").append(view.isAttachedToWindow()).append(" alpha=").append(view.getAlpha());
+        if (view.getWindowSystemUiVisibility() != 0) b.append(" window_ui=0x").append(Integer.toHexString(view.getWindowSystemUiVisibility()));
         if (view.getLayoutParams() != null) b.append(" size=").append(view.getLayoutParams().width).append("x").append(view.getLayoutParams().height);
         if (view.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) b.append(" gravity=0x").append(Integer.toHexString(((android.view.WindowManager.LayoutParams) view.getLayoutParams()).gravity));
         if (view instanceof TextView) b.append(" text=\"").append(((TextView) view).getText()).append("\" color=#").append(Integer.toHexString(((TextView) view).getCurrentTextColor()));
