@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Draws a rounded bar filled from the bottom up to progress / maxValue. Touching the bar calls the
@@ -29,8 +29,8 @@ public class VerticalSeekBar extends View {
     private float cornerRadius;
     private int startColor = 0xFFFFFFFF;
     private int endColor = 0xFFFFFFFF;
-    private Callback onPressListener;
-    private Callback onProgressChangeListener;
+    private Function1 onPressListener;
+    private Function1 onProgressChangeListener;
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
@@ -84,11 +84,11 @@ public class VerticalSeekBar extends View {
         invalidate();
     }
 
-    public void setOnPressListener(Callback listener) {
+    public void setOnPressListener(Function1 listener) {
         onPressListener = listener;
     }
 
-    public void setOnProgressChangeListener(Callback listener) {
+    public void setOnProgressChangeListener(Function1 listener) {
         onProgressChangeListener = listener;
     }
 

@@ -10,6 +10,9 @@ import com.evdano.emojibattery.FloatServiceCenterControl;
 import com.evdano.emojibattery.MainActivity;
 import com.evdano.emojibattery.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import settings.SettingsHelper;
 
 /**
@@ -17,7 +20,7 @@ import settings.SettingsHelper;
  * FloatServiceCenterControl and any other mode through a MainActivity, so the context must match
  * the mode.
  */
-public final class BrightnessSetter implements t5.c_2 {
+public final class BrightnessSetter implements Function1 {
    public final int mode;
    public final ContextWrapper context;
 
@@ -26,7 +29,7 @@ public final class BrightnessSetter implements t5.c_2 {
       this.context = context;
    }
 
-   public final results.ActionResult setBrightness(Integer value) {
+   public final Unit setBrightness(Integer value) {
       int mode = this.mode;
       ContextWrapper context = this.context;
       switch(mode) {
@@ -73,7 +76,7 @@ public final class BrightnessSetter implements t5.c_2 {
     * be an Integer or the cast throws.
     */
    @Override
-   public final Object i(Object o) {
+   public final Object invoke(Object o) {
       switch(mode) {
          case 0: {
             setBrightness((Integer)o);

@@ -8,15 +8,15 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import app.center.util.ToolkitHelpers;
-import callbacks.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.evdano.emojibattery.MainActivity;
-import results.ActionResult;
 
 /**
  * Applies a brightness value from 0 to 255. Kinds 0 and 1 change the system setting; any other
  * kind changes only this window.
  */
-public final class BrightnessTask implements Callback {
+public final class BrightnessTask implements Function1 {
     public final int kind;
     public final Context context;
     public final Bitmap bitmap;
@@ -29,7 +29,7 @@ public final class BrightnessTask implements Callback {
         this.imageView = imageView;
     }
 
-    public final ActionResult applyBrightness(Integer num) {
+    public final Unit applyBrightness(Integer num) {
         switch (kind) {
             case 0:
                 try {

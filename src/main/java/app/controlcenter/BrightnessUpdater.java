@@ -10,7 +10,9 @@ import com.evdano.emojibattery.FloatServiceCenterControl;
 import app.center.util.ControlCenterPrefs;
 import app.center.util.ToolkitHelpers;
 
-public final class BrightnessUpdater implements t5.c_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class BrightnessUpdater implements Function1 {
    public final FloatServiceCenterControl control;
    public final Bitmap bitmap;
 
@@ -20,7 +22,7 @@ public final class BrightnessUpdater implements t5.c_2 {
    }
 
    @Override
-   public final Object i(Object o) {
+   public final Object invoke(Object o) {
       Integer value = (Integer)o;
       Context context = this.control;
       float fraction;

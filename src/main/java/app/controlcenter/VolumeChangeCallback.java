@@ -7,8 +7,8 @@ import android.util.Log;
 import com.evdano.emojibattery.FloatServiceCenterControl;
 import com.evdano.emojibattery.R;
 
-import callbacks.Callback;
-import results.ActionResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import settings.SettingsHelper;
 import app.center.util.ControlCenterPrefs;
 
@@ -16,7 +16,7 @@ import app.center.util.ControlCenterPrefs;
  * invoke casts its argument to Integer, so any other type throws ClassCastException. Every branch
  * returns null.
  */
-public final class VolumeChangeCallback implements Callback {
+public final class VolumeChangeCallback implements Function1 {
 
     public final int action;
     public final Context context;
@@ -26,7 +26,7 @@ public final class VolumeChangeCallback implements Callback {
         this.context = context;
     }
 
-    public ActionResult applyVolume(Integer progress) {
+    public Unit applyVolume(Integer progress) {
         switch (action) {
             case 0: {
                 boolean settingsCanWrite = Settings.System.canWrite(context);
