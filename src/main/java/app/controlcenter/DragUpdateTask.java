@@ -3,6 +3,8 @@ package app.controlcenter;
 import android.content.SharedPreferences;
 
 import app.center.util.ControlCenterPrefs;
+
+import com.woxthebox.draglistview.DragListView;
 import com.evdano.emojibattery.CustomControlCenterActivity;
 
 import java.util.ArrayList;
@@ -10,22 +12,21 @@ import java.util.ArrayList;
 /**
  * Persists the control order after a drag. Only kind 1 does anything.
  */
-public final class DragUpdateTask extends e.b_2 {
+public final class DragUpdateTask extends DragListView.DragListListenerAdapter {
     public final int kind;
     public final CustomControlCenterActivity activity;
 
     public DragUpdateTask(CustomControlCenterActivity activity, int kind) {
-        super(16);
         this.kind = kind;
         this.activity = activity;
     }
 
     @Override
-    public void a() {
+    public void onItemDragStarted(int position) {
     }
 
     @Override
-    public void f() {
+    public void onItemDragEnded(int fromPosition, int toPosition) {
         switch (kind) {
             case 1:
                 ArrayList items = CustomControlCenterActivity.controlItems;
