@@ -21,7 +21,7 @@ public final class ColorPickerDialogBuilder {
     public final Context context;
     public View root;
     public ColorPickerView colorPickerView;
-    public Object params;
+    public AlertParams params;
     public boolean showAlphaSlider;
     public boolean showBrightnessSlider;
     public int bottomSpace;
@@ -33,7 +33,7 @@ public final class ColorPickerDialogBuilder {
     public final void setUp() {
         root = LayoutInflater.from(context).inflate(R.layout.colorpickerview_dialog_colorpicker, null);
         colorPickerView = (ColorPickerView) root.findViewById(R.id.colorPickerView);
-        params = new e.e_2(context);
+        params = new AlertParams(context);
         bottomSpace = 10;
     }
 
@@ -52,7 +52,7 @@ public final class ColorPickerDialogBuilder {
         ViewGroup.LayoutParams spaceParams = space.getLayoutParams();
         spaceParams.height = bottomSpace;
         space.setLayoutParams(spaceParams);
-        e.e_2 p = (e.e_2) params;
-        return new AlertDialog.Builder(context).setView(root).setPositiveButton(p.f, p.g).setNegativeButton(p.h, p.i).create();
+        return new AlertDialog.Builder(context).setView(root).setPositiveButton(params.positiveButtonText, params.positiveButtonListener)
+                .setNegativeButton(params.negativeButtonText, params.negativeButtonListener).create();
     }
 }

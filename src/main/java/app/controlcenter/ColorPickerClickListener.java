@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import actions.ActionListener;
 import app.center.util.ControlCenterPrefs;
+import colorpicker.AlertParams;
 import colorpicker.ColorPickerDialogBuilder;
 import com.evdano.emojibattery.ColorEnableActivity;
 import com.evdano.emojibattery.PositionActivity;
@@ -75,16 +76,16 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                 }
                 // OK hands the colour to ColorCallback kind 0, which writes the airplane colour.
                 ColorPickListener pickListener = new ColorPickListener(builder, new ColorCallback(0, this));
-                Object params = builder.params;
-                ((e.e_2) params).f = "OK";
-                ((e.e_2) params).g = pickListener;
+                AlertParams params = builder.params;
+                params.positiveButtonText = "OK";
+                params.positiveButtonListener = pickListener;
                 DialogButtonListener cancelListener = new DialogButtonListener(3, this);
-                ((e.e_2) params).h = "Cancel";
-                ((e.e_2) params).i = cancelListener;
+                params.negativeButtonText = "Cancel";
+                params.negativeButtonListener = cancelListener;
                 builder.showAlphaSlider = true;
                 builder.showBrightnessSlider = true;
                 // 12 dp converted to pixels for the current screen density.
-                builder.bottomSpace = SettingsHelper.dpToPx(((e.e_2) params).a, 12);
+                builder.bottomSpace = SettingsHelper.dpToPx(params.context, 12);
                 builder.create().show();
         }
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.center.util.ControlCenterPrefs;
+import colorpicker.AlertParams;
 import colorpicker.ColorPickerDialogBuilder;
 import com.evdano.emojibattery.ColorEnableActivity;
 import com.skydoves.colorpickerview.ColorPickerView;
@@ -66,16 +67,16 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
                     // OK passes the colour to ColorCallback kind 1, which stores it by colorIndex.
                     // Cancel goes to DialogButtonListener kind 4.
                     ColorPickListener pickListener = new ColorPickListener(builder, new ColorCallback(1, this));
-                    Object params = builder.params;
-                    ((e.e_2) params).f = "OK";
-                    ((e.e_2) params).g = pickListener;
+                    AlertParams params = builder.params;
+                    params.positiveButtonText = "OK";
+                    params.positiveButtonListener = pickListener;
                     DialogButtonListener cancelListener = new DialogButtonListener(4, this);
-                    ((e.e_2) params).h = "Cancel";
-                    ((e.e_2) params).i = cancelListener;
+                    params.negativeButtonText = "Cancel";
+                    params.negativeButtonListener = cancelListener;
                     builder.showAlphaSlider = true;
                     builder.showBrightnessSlider = true;
                     // 12 dp converted to pixels for the current screen density.
-                    builder.bottomSpace = SettingsHelper.dpToPx(((e.e_2) params).a, 12);
+                    builder.bottomSpace = SettingsHelper.dpToPx(params.context, 12);
                     builder.create().show();
                     return;
                 }
