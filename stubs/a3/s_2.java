@@ -2,6 +2,6 @@
 package a3;
 
 public class s_2 {
-	public s_2(c.b_2 callback) {
+	public s_2(com.google.android.gms.ads.FullScreenContentCallback callback) {
 	}
 }

@@ -6,17 +6,12 @@ import app.center.util.ControlCenterPrefs;
 import app.controlcenter.ColorPickerClickListener;
 
 /**
- * The app's kind holder. Kind 14 is the ad request builder handed to the ad stand-in (it builds
- * nothing). Kind 24 receives the colour picked in the position screen's preset dialog: it repaints
- * the colour card and stores the colour of the top strip.
+ * The app's kind holder. Kind 24 receives the colour picked in the position screen's preset dialog:
+ * it repaints the colour card and stores the colour of the top strip.
  */
 public final class ActionListener {
     public final int kind;
     public final Object target;
-
-    public ActionListener(int kind) {
-        this(kind, null);
-    }
 
     public ActionListener(int kind, Object target) {
         this.kind = kind;

@@ -2,19 +2,20 @@ package app.controlcenter;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.internal.ads.xa;
 
 public final class AdLoader {
-    public xa interstitialAd = null;
+    public xa appOpenAd = null;
     public boolean loading = false;
-    public boolean loaded = false;
+    public boolean isShowingAd = false;
 
     public final void loadAd(Activity context) {
         // At most one request runs: it is skipped while one is loading or an ad is already held.
-        if (!loading && interstitialAd == null) {
+        if (!loading && appOpenAd == null) {
             loading = true;
-            ads.AdRequestConfig CLIENT = new ads.AdRequestConfig(new actions.ActionListener(14));
-            xa.a(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", CLIENT, new AppOpenLoadCallback(this));
+            AdRequest request = new AdRequest.Builder().build();
+            xa.a(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request, new AppOpenLoadCallback(this));
         }
     }
 }

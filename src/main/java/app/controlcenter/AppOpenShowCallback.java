@@ -3,7 +3,10 @@ package app.controlcenter;
 import android.app.Activity;
 import android.util.Log;
 
-public final class AppOpenShowCallback extends c.b_2 {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public final class AppOpenShowCallback extends FullScreenContentCallback {
    public final AdLoader manager;
    public final androidx.appcompat.widget.m_2 adHelper;
    public final Activity activity;
@@ -15,31 +18,31 @@ public final class AppOpenShowCallback extends c.b_2 {
    }
 
    /**
-    * m and l both drop the held ad, clear loaded and start a new load for the same activity. n and
-    * o do nothing.
+    * A failed show and a dismissed ad both drop the held ad, clear isShowingAd and start a new load for
+    * the same activity. The impression and shown callbacks do nothing.
     */
    @Override
-   public final void m(t2.a_2 error) {
-      Log.d("AppOpenAdManager", (String)error.c);
+   public final void onAdFailedToShowFullScreenContent(AdError error) {
+      Log.d("AppOpenAdManager", error.getMessage());
       AdLoader manager = this.manager;
-      manager.interstitialAd = null;
-      manager.loaded = false;
+      manager.appOpenAd = null;
+      manager.isShowingAd = false;
       manager.loadAd(this.activity);
    }
 
    @Override
-   public final void l() {
+   public final void onAdDismissedFullScreenContent() {
       AdLoader manager = this.manager;
-      manager.interstitialAd = null;
-      manager.loaded = false;
+      manager.appOpenAd = null;
+      manager.isShowingAd = false;
       manager.loadAd(this.activity);
    }
 
    @Override
-   public final void n() {
+   public final void onAdImpression() {
    }
 
    @Override
-   public final void o() {
+   public final void onAdShowedFullScreenContent() {
    }
 }

@@ -1,12 +1,15 @@
 package app.controlcenter;
 
 import com.evdano.emojibattery.MenuActivity;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Keeps the loaded object on the activity and clears it on error, so no earlier ad is kept after a
  * failure.
  */
-public final class MenuAdLoadCallback extends v2.a_2 {
+public final class MenuAdLoadCallback extends AdLoadCallback {
    public final MenuActivity activity;
 
    public MenuAdLoadCallback(MenuActivity activity) {
@@ -14,13 +17,13 @@ public final class MenuAdLoadCallback extends v2.a_2 {
    }
 
    @Override
-   public final void k(Object o) {
-      d3.a_2 ad = (d3.a_2)o;
-      this.activity.adLoader = ad;
+   public final void onAdLoaded(Object o) {
+      InterstitialAd ad = (InterstitialAd)o;
+      this.activity.interstitialAd = ad;
    }
 
    @Override
-   public final void j(t2.l_2 error) {
-      this.activity.adLoader = null;
+   public final void onAdFailedToLoad(LoadAdError error) {
+      this.activity.interstitialAd = null;
    }
 }

@@ -38,10 +38,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 // it.
                 if (!SettingsHelper.hasStoragePermission(activity)) {
                     activity.showAccessibilityDialog();
-                } else if (activity.adLoader != null) {
-                    activity.adLoader.b(activity);
+                } else if (activity.interstitialAd != null) {
+                    activity.interstitialAd.show(activity);
                     final InterstitialCallback callback = new InterstitialCallback(this);
-                    final uj ad = (uj) activity.adLoader;
+                    final uj ad = (uj) activity.interstitialAd;
                     try {
                         final a3.k0_2 remote = ad.c;
                         if (remote != null) {

@@ -33,14 +33,14 @@ import viewtree.LayoutReadyListener;
 
 import java.io.File;
 
-import banner.AdBannerView;
+import com.google.android.gms.ads.AdView;
 
 import app.center.util.ControlCenterPrefs;
 
 public class BackgroundActivity extends ActivityHolder {
     public static int screenWidth = 0;
     public FrameLayout adContainer;
-    public AdBannerView adView;
+    public AdView adView;
 
     public boolean wallpaperChanged = false;
 
@@ -147,7 +147,7 @@ public class BackgroundActivity extends ActivityHolder {
         // built.
         try {
             adContainer = (FrameLayout) findViewById(R.id.layout_ad);
-            adView = new AdBannerView(this);
+            adView = new AdView(this);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);

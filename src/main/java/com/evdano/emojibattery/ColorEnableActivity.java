@@ -27,7 +27,7 @@ import viewtree.LayoutReadyListener;
 
 import java.util.ArrayList;
 
-import banner.AdBannerView;
+import com.google.android.gms.ads.AdView;
 
 import app.center.util.ControlCenterPrefs;
 
@@ -36,7 +36,7 @@ public class ColorEnableActivity extends ActivityHolder {
     public final ArrayList savedColors = new ArrayList<>();
     public boolean isColorLocked = false;
     public boolean isSelecting;
-    public AdBannerView adView;
+    public AdView adView;
     public CardView layoutAd;
 
     @Override
@@ -60,7 +60,7 @@ public class ColorEnableActivity extends ActivityHolder {
 
         layoutAd = (CardView) findViewById(R.id.layout_ad);
 
-        adView = new AdBannerView(this);
+        adView = new AdView(this);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);

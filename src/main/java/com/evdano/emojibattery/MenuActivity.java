@@ -16,7 +16,9 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.center.model.ActionDialog;
 import app.center.model.ServiceGuideDialog;
@@ -30,7 +32,6 @@ import app.controlcenter.MenuDialogClickListener;
 import app.controlcenter.UnusedCallback;
 import settings.SettingsHelper;
 
-import d3.a_2;
 
 /**
  * Main settings screen. The enable switch follows both the stored "show_top" choice and the live
@@ -47,7 +48,7 @@ public class MenuActivity extends ActivityHolder {
     public Switch vibrationSwitch;
     public int permissionState = 1;
     public ServiceGuideDialog extraHelper;
-    public a_2 adLoader;
+    public InterstitialAd interstitialAd;
 
     public CardView openButton;
 
@@ -122,7 +123,7 @@ public class MenuActivity extends ActivityHolder {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
 
         setContentView(R.layout.activity_main);
-        MobileAds.a(this, new UnusedCallback(1));
+        MobileAds.initialize(this, new UnusedCallback(1));
         //get screen width
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -178,9 +179,8 @@ public class MenuActivity extends ActivityHolder {
         RelativeLayout btnCustomControl = findViewById(R.id.custom_control);
         ToolkitHelpers.disableTouch(btnCustomControl);
         btnCustomControl.setOnClickListener(new MenuClickListener(this,4));
-        p2.f_2 day = new p2.f_2(14);
-        t2.f_2 request = new t2.f_2(day);
-        a_2.a(this, "ca-app-pub-0000000000000000/0000000000", request, new MenuAdLoadCallback(this));
+        AdRequest request = new AdRequest.Builder().build();
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", request, new MenuAdLoadCallback(this));
     }
 
     /**

@@ -19,9 +19,9 @@ import app.controlcenter.UnusedCallback;
 import c3.e0_2;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.xa;
 
-import w3.b_2;
 
 /**
  * Records the current started activity and shows a loaded app-open ad each time the whole process
@@ -39,7 +39,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         // Ad initialisation errors are swallowed so they cannot stop the application from
         // starting.
         try {
-            MobileAds.a(this, new UnusedCallback(2));
+            MobileAds.initialize(this, new UnusedCallback(2));
         } catch (Exception e) {
         }
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -51,10 +51,10 @@ public class MyApplication extends Application implements Application.ActivityLi
         Activity activity = this.currentActivity;
         AdLoader adManager = this.appOpenAdManager;
         m_2 onShowAdComplete = new m_2(16, this);
-        if (adManager.loaded) {
+        if (adManager.isShowingAd) {
             Log.d("AppOpenAdManager", "The app open ad is already showing.");
         } else {
-            xa appOpenAd = adManager.interstitialAd;
+            xa appOpenAd = adManager.appOpenAd;
             if (appOpenAd == null) {
                 Log.d("AppOpenAdManager", "The app open ad is not ready yet.");
                 // With no ad ready, a load starts and nothing is shown this time. A later
@@ -65,9 +65,9 @@ public class MyApplication extends Application implements Application.ActivityLi
                 appOpenAd.b.i = showCallback;
                 // The flag is set before the show call, so a start event that arrives during the
                 // ad neither shows it again nor changes currentActivity.
-                adManager.loaded = true;
+                adManager.isShowingAd = true;
                 try {
-                    appOpenAd.a.F1(new b_2(activity), appOpenAd.b);
+                    appOpenAd.a.F1(ObjectWrapper.wrap(activity), appOpenAd.b);
                 } catch (RemoteException e) {
                     e0_2.l("#007 Could not call remote method.", e);
                 }
@@ -82,7 +82,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     @Override
     public final void onActivityStarted(Activity activity) {
         // An activity started while an ad is showing is not recorded as the current one.
-        if (!this.appOpenAdManager.loaded) {
+        if (!this.appOpenAdManager.isShowingAd) {
             this.currentActivity = activity;
         }
     }

@@ -25,7 +25,7 @@ import app.controlcenter.SeekBarListener;
 import viewtree.LayoutReadyListener;
 import settings.SettingsHelper;
 
-import banner.AdBannerView;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Edits the stored top settings: width, height, alpha and colour. The three sizes appear as seek
@@ -36,7 +36,7 @@ public class PositionActivity extends ActivityHolder {
     public static int screenHeight;
     public CardView adContainer;
     public Switch accessibilitySwitch;
-    public AdBannerView adView;
+    public AdView adView;
     public boolean isShowDialog=false;
 
     @Override
@@ -96,7 +96,7 @@ public class PositionActivity extends ActivityHolder {
         imageView.setOnClickListener(new PositionClickListener(this,2));
 
         this.adContainer = findViewById(R.id.layout_ad2);
-        this.adView = new AdBannerView(this);
+        this.adView = new AdView(this);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         // 17 is Gravity.CENTER. The -1 and -2 above are MATCH_PARENT and WRAP_CONTENT.
         layoutParams.gravity = 17;

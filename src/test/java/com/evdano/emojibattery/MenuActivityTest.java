@@ -85,7 +85,7 @@ public class MenuActivityTest {
 
         assertEquals(".PositionActivity", opens(menu, R.id.btn_position));
         // No interstitial is loaded (ad stand-in), so the Background screen opens at once.
-        assertNull(menu.adLoader);
+        assertNull(menu.interstitialAd);
         assertEquals(".BackgroundActivity", opens(menu, R.id.set_background));
         assertEquals(".CustomControlCenterActivity", opens(menu, R.id.custom_control));
         assertEquals(".ColorEnableActivity", opens(menu, R.id.btn_color));
@@ -165,11 +165,11 @@ public class MenuActivityTest {
         final boolean[] registered = {false};
         com.google.android.gms.internal.ads.uj ad = new com.google.android.gms.internal.ads.uj();
         ad.c = callback -> registered[0] = true;
-        menu.adLoader = ad;
+        menu.interstitialAd = ad;
         assertNull(opens(menu, R.id.set_background));
         assertTrue(registered[0]);
-        new InterstitialCallback(new MenuClickListener(menu, 1)).l();
-        assertNull(menu.adLoader);
+        new InterstitialCallback(new MenuClickListener(menu, 1)).onAdDismissedFullScreenContent();
+        assertNull(menu.interstitialAd);
         assertEquals(BackgroundActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 

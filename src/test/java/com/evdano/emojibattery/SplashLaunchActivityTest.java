@@ -44,8 +44,8 @@ public class SplashLaunchActivityTest {
         app.onMoveToForeground();
         // One request is under way; the stand-in answers nothing, so no ad is held or showing.
         assertTrue(app.appOpenAdManager.loading);
-        assertNull(app.appOpenAdManager.interstitialAd);
-        assertFalse(app.appOpenAdManager.loaded);
+        assertNull(app.appOpenAdManager.appOpenAd);
+        assertFalse(app.appOpenAdManager.isShowingAd);
         assertFalse(activity.isFinishing());
     }
 }

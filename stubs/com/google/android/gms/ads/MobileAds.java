@@ -3,13 +3,9 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import viewcallbacks.ViewCallback;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class MobileAds {
-	public static void initialize(Context context, ViewCallback listener) {
-	}
-
-	public static void a(Context context, ViewCallback listener) {
-		initialize(context, listener);
+	public static void initialize(Context context, OnInitializationCompleteListener listener) {
 	}
 }

@@ -3,10 +3,10 @@ package com.google.android.gms.internal.ads;
 
 import android.app.Activity;
 
-public class uj extends d3.a_2 {
+public class uj extends com.google.android.gms.ads.interstitial.InterstitialAd {
 	public a3.k0_2 c;
 
 	@Override
-	public void b(Activity activity) {
+	public void show(Activity activity) {
 	}
 }

@@ -4,19 +4,24 @@ package com.google.android.gms.internal.ads;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public class xa {
 	public Remote a;
 	public Holder b;
 
-	public static void a(Context context, String adUnitId, ads.AdRequestConfig request, v2.a_2 callback) {
+	public static void a(Context context, String adUnitId, AdRequest request, AdLoadCallback callback) {
 	}
 
 	public static class Remote {
-		public void F1(w3.b_2 activity, Holder holder) throws RemoteException {
+		public void F1(IObjectWrapper activity, Holder holder) throws RemoteException {
 		}
 	}
 
 	public static class Holder {
-		public c.b_2 i;
+		public FullScreenContentCallback i;
 	}
 }

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (not served); AdError.
+package com.google.android.gms.ads;
+
+public class AdError {
+	private String message;
+
+	public String getMessage() {
+		return message;
+	}
+}

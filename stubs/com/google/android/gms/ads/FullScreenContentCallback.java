@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK (not served); FullScreenContentCallback; the stand-ins never call it.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+	public void onAdDismissedFullScreenContent() {
+	}
+
+	public void onAdFailedToShowFullScreenContent(AdError error) {
+	}
+
+	public void onAdImpression() {
+	}
+
+	public void onAdShowedFullScreenContent() {
+	}
+}

@@ -1,5 +1,0 @@
-// Stand-in for the Google Mobile Ads SDK (not served); OnInitializationCompleteListener.
-package viewcallbacks;
-
-public interface ViewCallback {
-}
