@@ -4,20 +4,18 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 
-import androidx.appcompat.widget.c_2;
-
 import settings.SettingsHelper;
 
 /**
  * Records whether the panel is open once an animation ends. Action 0 marks it closed and any other
- * code marks it open. host.j must be a Context, or the cast throws.
+ * code marks it open. host.context must be a Context, or the cast throws.
  */
 public final class AnimatorEndListener extends AnimatorListenerAdapter {
 
     public final int action;
-    public final c_2 host;
+    public final PanelClickListener host;
 
-    public AnimatorEndListener(final c_2 host, int action) {
+    public AnimatorEndListener(final PanelClickListener host, int action) {
         this.action = action;
         this.host = host;
     }
@@ -27,12 +25,12 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
         switch (action) {
             case 0: {
                 super.onAnimationEnd(animation);
-                SettingsHelper.setPanelOpen((Context) host.j, false);
+                SettingsHelper.setPanelOpen((Context) host.context, false);
             }
             break;
             default: {
                 super.onAnimationEnd(animation);
-                SettingsHelper.setPanelOpen((Context) host.j, true);
+                SettingsHelper.setPanelOpen((Context) host.context, true);
             }
         }
     }

@@ -8,12 +8,12 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 public final class AppOpenShowCallback extends FullScreenContentCallback {
    public final AdLoader manager;
-   public final androidx.appcompat.widget.m_2 adHelper;
+   public final ShowAdCompleteListener onShowAdComplete;
    public final Activity activity;
 
-   public AppOpenShowCallback(AdLoader manager, androidx.appcompat.widget.m_2 adHelper, Activity activity) {
+   public AppOpenShowCallback(AdLoader manager, ShowAdCompleteListener onShowAdComplete, Activity activity) {
       this.manager = manager;
-      this.adHelper = adHelper;
+      this.onShowAdComplete = onShowAdComplete;
       this.activity = activity;
    }
 

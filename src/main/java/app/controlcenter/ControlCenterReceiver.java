@@ -38,8 +38,7 @@ import android.widget.LinearLayout;
 import android.widget.TextClock;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
-import androidx.appcompat.widget.f1_2;
+import app.compat.CutoutHelper;
 import androidx.cardview.widget.CardView;
 
 import app.center.util.ControlCenterPrefs;
@@ -139,7 +138,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 FloatServiceCenterControl.controlCenterView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 FloatServiceCenterControl.windowParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    f1_2.t(FloatServiceCenterControl.windowParams);
+                    CutoutHelper.setShortEdgesCutoutMode(FloatServiceCenterControl.windowParams);
                 }
                 try {
                     FloatServiceCenterControl.windowManager.addView(FloatServiceCenterControl.controlCenterView, FloatServiceCenterControl.windowParams);
@@ -570,7 +569,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     int colorAir = Color.parseColor(st);
                     FloatServiceCenterControl.rotationCard.setCardBackgroundColor(colorAir);
                 }
-                FloatServiceCenterControl.rotationCard.setOnClickListener(new c_2(control, img4));
+                FloatServiceCenterControl.rotationCard.setOnClickListener(new PanelClickListener(control, img4));
                 FrameLayout frameLayouRoration2 = new FrameLayout(control);
                 FrameLayout.LayoutParams lf2e = new FrameLayout.LayoutParams((int) (column1Height * 0.425 / 2), (int) (column1Height * 0.425 / 2));
                 lf2e.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;

@@ -43,7 +43,7 @@ import android.widget.TextClock;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.f1_2;
+import app.compat.CutoutHelper;
 import androidx.cardview.widget.CardView;
 
 import com.example.seebarcustom.VerticalSeekBar;
@@ -1342,7 +1342,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         windowParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Runs only on API 28 (P) and above.
-            f1_2.t(windowParams);
+            CutoutHelper.setShortEdgesCutoutMode(windowParams);
         }
         controlCenterView.setSystemUiVisibility(5894);
         try {
@@ -2106,7 +2106,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         controlCenterView.setSystemUiVisibility(5894);
         windowParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            f1_2.t(windowParams);
+            CutoutHelper.setShortEdgesCutoutMode(windowParams);
         }
         try {
             windowManager.addView(controlCenterView, windowParams);

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.f1_2;
+import app.compat.CutoutHelper;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.ads.MobileAds;
@@ -139,7 +139,7 @@ public class LauncherAppActivity extends ActivityHolder {
     public final void onResume(){
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
-            f1_2.t(attrs);
+            CutoutHelper.setShortEdgesCutoutMode(attrs);
         }
         // This replaces the whole flag set, so the light status and navigation bar flags from
         // onCreate are set again with it.

@@ -51,6 +51,7 @@ import app.controlcenter.ControlCenterItem;
 import app.controlcenter.MainActionListener;
 import app.controlcenter.MediaPreparedListener;
 import app.controlcenter.NextSongListener;
+import app.controlcenter.PanelClickListener;
 import app.controlcenter.RotationPlayListener;
 import app.controlcenter.TimerButtonListener;
 
@@ -817,7 +818,7 @@ public class MainActivity extends ActivityHolder {
                 imageView.setBackgroundResource(item.getIconRes());
             }
             ToolkitHelpers.disableTouch(cardView);
-            cardView.setOnClickListener(new androidx.appcompat.widget.c_2(this, item, 3));
+            cardView.setOnClickListener(new PanelClickListener(this, item, 3));
             ++index;
         }
     }

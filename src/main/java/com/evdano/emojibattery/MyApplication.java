@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import androidx.appcompat.widget.m_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -14,6 +13,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.controlcenter.AdLoader;
 import app.controlcenter.AppOpenShowCallback;
+import app.controlcenter.ShowAdCompleteListener;
 import app.controlcenter.UnusedCallback;
 
 import c3.e0_2;
@@ -50,7 +50,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     public void onMoveToForeground() {
         Activity activity = this.currentActivity;
         AdLoader adManager = this.appOpenAdManager;
-        m_2 onShowAdComplete = new m_2(16, this);
+        ShowAdCompleteListener onShowAdComplete = new ShowAdCompleteListener(16, this);
         if (adManager.isShowingAd) {
             Log.d("AppOpenAdManager", "The app open ad is already showing.");
         } else {
