@@ -144,7 +144,6 @@ public final class SettingsHelper {
 	public static void animateShow(Context context, View view) { showView(context, view); }
 	public static void showWithAnimation(Context context, View view) { showView(context, view); }
 	public static void animateIn(Context context, View view) { showView(context, view); }
-	public static void collapseCard(Context context, View view) { showView(context, view); }
 	public static void animateHide(Context context, View view) { animateView(context, view); }
 	public static void hideWithAnimation(Context context, View view) { animateView(context, view); }
 	public static void animateOut(Context context, View view) { animateView(context, view); }

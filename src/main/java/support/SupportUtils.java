@@ -11,10 +11,6 @@ public final class SupportUtils {
 		prefs.edit().putString(key, value).apply();
 	}
 
-	public static String concat(String a, int b) {
-		return a + b;
-	}
-
 	public static String concat(String a, int b, String c, int d) {
 		return a + b + c + d;
 	}

@@ -62,7 +62,7 @@ public final class ControlCenterItem {
                 // The first installed package whose lowercased name contains "calcul" and that has
                 // a launcher activity is used, in the order the package manager returns them.
                 for (PackageInfo resolveInfo : packageManager.getInstalledPackages(0)) {
-                    if (resolveInfo.packageName.toString().toLowerCase().contains("calcul") && packageManager.getLaunchIntentForPackage(resolveInfo.packageName) != null) {
+                    if (resolveInfo.packageName.toLowerCase().contains("calcul") && packageManager.getLaunchIntentForPackage(resolveInfo.packageName) != null) {
                         HashMap hashMap = new HashMap();
                         hashMap.put("appName", resolveInfo.applicationInfo.loadLabel(packageManager));
                         hashMap.put("packageName", resolveInfo.packageName);

@@ -233,7 +233,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 // Case 0 of onReceive checks this flag before touching batteryImage,
                 // batteryPercentText and chargeFlashImage, which are assigned further down this
                 // block.
-                FloatServiceCenterControl.initialized = true;
+                FloatServiceCenterControl.isStatusLayoutReady = true;
                 LayoutInflater layoutInflater3 = LayoutInflater.from(control);
                 view = layoutInflater3.inflate(R.layout.layout_battery_wifi_network, null);
                 // The status strip is added straight to previewLayout, outside the horizontal
@@ -746,8 +746,8 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 ToolkitHelpers.addColumn3(control, FloatServiceCenterControl.mainPanel, FloatServiceCenterControl.screenWidth, FloatServiceCenterControl.screenHeight);
                 ToolkitHelpers.addColumn4(control, FloatServiceCenterControl.mainPanel, FloatServiceCenterControl.screenWidth, FloatServiceCenterControl.screenHeight);
                 ToolkitHelpers.addColumn5(control, FloatServiceCenterControl.mainPanel, FloatServiceCenterControl.screenWidth, FloatServiceCenterControl.screenHeight);
-                ToolkitHelpers.addPreviewHeader(control, control.previewLayout);
-                ToolkitHelpers.addPreviewFooter(control, control.previewLayout, FloatServiceCenterControl.screenHeight);
+                ToolkitHelpers.addLandscapeTimeoutPanel(control, control.previewLayout);
+                ToolkitHelpers.addLandscapeSliderPanels(control, control.previewLayout, FloatServiceCenterControl.screenHeight);
                 control.addConnectivityPanel();
                 control.populateTilesByHeight();
                 new PanelActionRunnable(control, control.getApplicationContext(), 2);
@@ -1067,7 +1067,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 // Battery broadcasts are dropped until the landscape status strip has been built,
                 // because batteryPercentText, batteryImage and chargeFlashImage are only assigned
                 // there. The views on control are skipped as well while the flag is false.
-                if (FloatServiceCenterControl.initialized) {
+                if (FloatServiceCenterControl.isStatusLayoutReady) {
                     Intent batteryIntent = intent;
                     int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
                     int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);

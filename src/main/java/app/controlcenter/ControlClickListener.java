@@ -89,12 +89,12 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
             case 3:
                 // Cases 3 and 9 switch between the time-out panel and the main panel, and both
-                // then call refreshTimeoutLabel.
+                // then call updatePanelState.
                 FloatServiceCenterControl.timeoutPanel.setVisibility(View.VISIBLE);
                 FloatServiceCenterControl.mainPanel.setVisibility(View.GONE);
                 SettingsHelper.showView(control, FloatServiceCenterControl.timeoutPanel);
                 SettingsHelper.animateView(control, FloatServiceCenterControl.mainPanel);
-                control.refreshTimeoutLabel();
+                control.updatePanelState();
                 break;
             case 4:
                 try {
@@ -169,7 +169,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     // "calendar". Only packages with a launcher activity count, so a calendar
                     // storage package listed first is passed over.
                     for (final PackageInfo packageInfo : packageManager.getInstalledPackages(0)) {
-                        if (packageInfo.packageName.toString().toLowerCase().contains("calendar") && packageManager.getLaunchIntentForPackage(packageInfo.packageName) != null) {
+                        if (packageInfo.packageName.toLowerCase().contains("calendar") && packageManager.getLaunchIntentForPackage(packageInfo.packageName) != null) {
                             final HashMap<String, Object> hashMap = new HashMap<>();
                             hashMap.put("appName", packageInfo.applicationInfo.loadLabel(packageManager));
                             hashMap.put("packageName", packageInfo.packageName);
@@ -192,7 +192,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 FloatServiceCenterControl.mainPanel.setVisibility(View.VISIBLE);
                 SettingsHelper.animateView(control.getApplicationContext(), FloatServiceCenterControl.timeoutPanel);
                 SettingsHelper.showView(control.getApplicationContext(), FloatServiceCenterControl.mainPanel);
-                control.refreshTimeoutLabel();
+                control.updatePanelState();
                 break;
             // Unknown actions only hide the panel.
             default:

@@ -3,6 +3,7 @@ package app.controlcenter;
 import android.content.Context;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -55,13 +56,13 @@ public final class PanelActionRunnable extends GestureTouchListener {
                 }
                 final FloatServiceCenterControl control = (FloatServiceCenterControl) context;
                 FloatServiceCenterControl.swipeTouchCard.setVisibility(View.GONE);
-                control.refreshTimeoutLabel();
+                control.updatePanelState();
                 FloatServiceCenterControl.backgroundLayout.setVisibility(View.VISIBLE);
-                // -1 is MATCH_PARENT, so the overlay fills the screen while the panel is open. The
+                // The overlay fills the screen while the panel is open. The
                 // new params take effect on the window only after they are passed to
                 // updateViewLayout.
-                FloatServiceCenterControl.windowParams.height = -1;
-                FloatServiceCenterControl.windowParams.width = -1;
+                FloatServiceCenterControl.windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+                FloatServiceCenterControl.windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                 FloatServiceCenterControl.controlCenterView.setLayoutParams(FloatServiceCenterControl.windowParams);
                 FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.controlCenterView, FloatServiceCenterControl.windowParams);
                 try {
@@ -113,8 +114,8 @@ public final class PanelActionRunnable extends GestureTouchListener {
                 // but without the main-panel animation.
                 ToolkitHelpers.updateTileStates(context);
                 FloatServiceCenterControl.backgroundLayout.setVisibility(View.VISIBLE);
-                FloatServiceCenterControl.windowParams.height = -1;
-                FloatServiceCenterControl.windowParams.width = -1;
+                FloatServiceCenterControl.windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+                FloatServiceCenterControl.windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                 FloatServiceCenterControl.controlCenterView.setLayoutParams(FloatServiceCenterControl.windowParams);
                 FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.controlCenterView, FloatServiceCenterControl.windowParams);
                 FloatServiceCenterControl.swipeTouchCard.setVisibility(View.GONE);

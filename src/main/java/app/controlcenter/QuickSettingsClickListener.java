@@ -52,7 +52,7 @@ public final class QuickSettingsClickListener implements View.OnClickListener {
                     for (int i = 0; i < packs.size(); i++) {
                         PackageInfo p = packs.get(i);
                         // Lowercased first, so a package name containing "Calendar" also matches.
-                        String item = p.packageName.toString().toLowerCase();
+                        String item = p.packageName.toLowerCase();
                         if (item.contains("calendar") && packageManager.getLaunchIntentForPackage(p.packageName) != null) {
                             HashMap<String, Object> map = new HashMap<String, Object>();
                             CharSequence appName = p.applicationInfo.loadLabel(packageManager);

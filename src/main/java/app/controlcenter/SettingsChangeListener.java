@@ -193,7 +193,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                                 FloatServiceCenterControl.backgroundImage.setImageBitmap(bitmap1);
                             } catch (Exception e) {
                                 Bitmap bitmap = ((BitmapDrawable) (control.getResources().getDrawable(R.drawable.bg_defalut))).getBitmap();
-                                new AppListTask(FloatServiceCenterControl.backgroundImage, bitmap).execute(new Void[0]);
+                                new AppListTask(FloatServiceCenterControl.backgroundImage, bitmap).execute();
                                 e.getMessage();
                             }
                         }
@@ -210,7 +210,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                             FloatServiceCenterControl.backgroundImage.setImageBitmap(bitmap1);
                         } catch (Exception e) {
                             Bitmap bitmap = ((BitmapDrawable) (control.getResources().getDrawable(R.drawable.bg_defalut))).getBitmap();
-                            new AppListTask(FloatServiceCenterControl.backgroundImage, bitmap).execute(new Void[0]);
+                            new AppListTask(FloatServiceCenterControl.backgroundImage, bitmap).execute();
                             e.getMessage();
                         }
                     }

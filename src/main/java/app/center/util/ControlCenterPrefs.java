@@ -156,10 +156,10 @@ public final class ControlCenterPrefs {
 			// Only type 5 items get a package key; for other types that key is neither written nor
 			// removed.
 			if (((ControlItem) ((IdItemPair) apps.get(i)).item).type == 5) {
-				edit.putString(SupportUtils.concat("package_app", i + 1),
+				edit.putString("package_app" + (i + 1),
 						((ControlItem) ((IdItemPair) apps.get(i)).item).packageName);
 			}
-			edit.putString(SupportUtils.concat("name_app", i + 1),
+			edit.putString("name_app" + (i + 1),
 					((ControlItem) ((IdItemPair) apps.get(i)).item).label);
 		}
 		// With an empty list only "number_app" = 0 is written. Keys past the new count, left by a
@@ -425,7 +425,6 @@ public final class ControlCenterPrefs {
 	public static String getFirstTileColor(Context c) { return getCameraColor(c); }
 	public static String getSecondTileColor(Context c) { return getClockColor(c); }
 	public static String getThirdTileColor(Context c) { return getCalculColor(c); }
-	public static String getFourthTileColor(Context c) { return getFlashColor(c); }
 	public static int getItemCount(Context c) { return getAppCount(c); }
 	public static int getItemType(Context c, int index) { return getAppType(c, index); }
 	public static String getItemPackage(Context c, int index) { return getAppPackage(c, index); }

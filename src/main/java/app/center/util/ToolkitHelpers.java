@@ -455,13 +455,13 @@ public final class ToolkitHelpers {
     }
 
     // The screen time-out panel over the landscape preview (opened from the time-out pill).
-    public static void addPreviewHeader(FloatServiceCenterControl control, FrameLayout preview) {
+    public static void addLandscapeTimeoutPanel(FloatServiceCenterControl control, FrameLayout preview) {
         control.addTimeoutPanel(preview);
-        control.refreshTimeoutLabel();
+        control.updatePanelState();
     }
 
     // The brightness and volume panels over the landscape preview, sized from the screen height.
-    public static void addPreviewFooter(FloatServiceCenterControl control, FrameLayout preview, int height) {
+    public static void addLandscapeSliderPanels(FloatServiceCenterControl control, FrameLayout preview, int height) {
         addBrightnessPanel(control, preview, height, height);
         addVolumePanel(control, preview, height, height);
     }

@@ -241,7 +241,7 @@ public class CustomControlCenterActivity extends ActivityHolder {
         }
 
         // The dialog cannot be cancelled, so it stays until dismissed elsewhere or in onDestroy.
-        new AppListTask(this, this).execute(new Void[0]);
+        new AppListTask(this, this).execute();
     }
 
     @Override

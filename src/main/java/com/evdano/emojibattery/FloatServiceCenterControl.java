@@ -119,7 +119,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
     public static ImageView chargeFlashImage;
     public static final ArrayList<MusicTrack> songList = new ArrayList<>();
     /**
-     * Filled only by addSecondaryPanel (indices 0–3) and addVolumePanel (indices 4–7). Each panel
+     * Filled only by addSecondaryPanel (indices 0–3) and addSecondTilePanel (indices 4–7). Each panel
      * adds its cards in this order: top-left and top-right of the left card, then top-left and
      * top-right of the right card. populateTilesByWidth and populateTilesByHeight map items
      * onto the cards in the same order and stop at 8.
@@ -128,7 +128,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
     /**
      * Set to true again by addBatteryNetworkRow on every build.
      */
-    public static boolean initialized = true;
+    public static boolean isStatusLayoutReady = true;
     public ControlCenterReceiver connectivityEventReceiver;
     public ControlCenterReceiver airplaneModeReceiver;
     public ControlCenterReceiver wifiStateReceiver;
@@ -250,7 +250,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 try {
                     // A color that cannot be parsed is ignored for type 4, and the card keeps its
                     // previous background.
-                    tile.setCardBackgroundColor(Color.parseColor(AppConfig.flashOn ? ControlCenterPrefs.getFourthTileColor(this) : "#66000000"));
+                    tile.setCardBackgroundColor(Color.parseColor(AppConfig.flashOn ? ControlCenterPrefs.getFlashColor(this) : "#66000000"));
                 } catch (Exception e) {
                 }
             }
@@ -350,7 +350,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             tile.setVisibility(View.VISIBLE);
             if (item.actionType == 4) {
                 try {
-                    tile.setCardBackgroundColor(Color.parseColor(AppConfig.flashOn ? ControlCenterPrefs.getFourthTileColor(this) : "#66000000"));
+                    tile.setCardBackgroundColor(Color.parseColor(AppConfig.flashOn ? ControlCenterPrefs.getFlashColor(this) : "#66000000"));
                 } catch (Exception e) {
                 }
             }
@@ -479,11 +479,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
     }
 
     /**
-     * Builds the battery and network row inside the given container and sets initialized. Example:
+     * Builds the battery and network row inside the given container and sets isStatusLayoutReady. Example:
      * width 1080 gives a 1080 x 108 row at top margin (int)(64.8 + 108) = 172.
      */
     public final void addBatteryNetworkRow(FrameLayout container) {
-        initialized = true;
+        isStatusLayoutReady = true;
 
         View inflatedView = LayoutInflater.from(this).inflate(R.layout.layout_battery_wifi_network, null);
 
@@ -944,7 +944,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         layoutParams5.gravity = Gravity.CENTER;
         timeoutLabel.setLayoutParams(layoutParams5);
         imageView2.addView(timeoutLabel);
-        // Placeholder until refreshTimeoutLabel sets the label from the system timeout.
+        // Placeholder until updatePanelState sets the label from the system timeout.
         timeoutLabel.setText("10m");
         timeoutLabel.setSingleLine();
         timeoutLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -1179,7 +1179,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
     /**
      * Adds four more empty tiles, indices 4–7 of tileViews. The row is half a grid high.
      */
-    public final void addVolumePanel(FrameLayout container) {
+    public final void addSecondTilePanel(FrameLayout container) {
         View childView = LayoutInflater.from(this).inflate(R.layout.layout_top2, null);
         container.addView(childView);
 
@@ -1372,8 +1372,8 @@ public class FloatServiceCenterControl extends AccessibilityService {
         addTopPanel(mainPanel);
         addMiddlePanel(mainPanel);
         addSecondaryPanel(mainPanel);
-        addVolumePanel(mainPanel);
-        // The timeout panel must exist before refreshTimeoutLabel runs further down, because that
+        addSecondTilePanel(mainPanel);
+        // The timeout panel must exist before updatePanelState runs further down, because that
         // method reads its buttons through timeoutPanel.
         addTimeoutPanel(previewLayout);
         ToolkitHelpers.addBrightnessPanel(this, previewLayout, screenWidth, screenHeight);
@@ -1709,7 +1709,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 String nameArtist = cursor.getString(1);
                 String nameMusic = cursor.getString(2);
                 String PathMusic = cursor.getString(3);
-                String sizeMusicString = cursor.getString(4);
+                String displayName = cursor.getString(4);
                 String durationMusicString = cursor.getString(5);
                 // Only the title (column 2) and the path (column 3) are kept. The other columns
                 // are read but unused.
@@ -1726,7 +1726,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             e.getMessage();
         }
 
-        refreshTimeoutLabel();
+        updatePanelState();
         prefListener = new SettingsChangeListener(this, 1);
         new ControlCenterPrefs(this);
         // SharedPreferences keeps change listeners only weakly. prefListener is held in a field so
@@ -1809,7 +1809,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         // Setting the listener after startAnimation still works, because the animation only starts
         // on the next frame. The FloatAnimationListener therefore still gets the end callback.
         translateAnimation.setAnimationListener(new FloatAnimationListener(0, this));
-        SettingsHelper.collapseCard(this, swipeTouchCard);
+        SettingsHelper.showView(this, swipeTouchCard);
     }
 
     // Closes the panel so that the write-settings screen opened next is not covered.
@@ -1819,7 +1819,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
 
     // A sub-panel (brightness or volume) was just shown: the toggles, time-out and sliders are synced.
     public final void onPanelShown() {
-        refreshTimeoutLabel();
+        updatePanelState();
     }
 
     // Drops the built panels before a rebuild; the caller removes the window itself.
@@ -1982,7 +1982,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
      * Refreshes the wifi, airplane and mobile colors first. It then syncs the timeout buttons and
      * label, and finally the brightness slider.
      */
-    public final void refreshTimeoutLabel() {
+    public final void updatePanelState() {
         refreshCardColors();
         try {
             LinearLayout bnt_15s = (LinearLayout) timeoutPanel.findViewById(R.id.bnt_15s);
@@ -2090,7 +2090,6 @@ public class FloatServiceCenterControl extends AccessibilityService {
         batteryPercentView = (TextView) controlCenterView.findViewById(R.id.txt_battery_percent);
         batteryIcon = (ImageView) controlCenterView.findViewById(R.id.element_battery);
         chargeElement = (ImageView) controlCenterView.findViewById(R.id.element_charge);
-        batteryIcon = (ImageView) controlCenterView.findViewById(R.id.element_battery);
         // layout
         swipeLeftCard = (CardView) controlCenterView.findViewById(R.id.layout_top_swip_touch_left);
         FrameLayout.LayoutParams paramsSwipeLeftCardView = new FrameLayout.LayoutParams((int) (0.5f * screenWidth), statusBarHeight);
@@ -2127,7 +2126,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         addTopPanel(mainPanel);
         addMiddlePanel(mainPanel);
         addSecondaryPanel(mainPanel);
-        addVolumePanel(mainPanel);
+        addSecondTilePanel(mainPanel);
         addTimeoutPanel(previewLayout);
         BatteryManager batteryManager = (BatteryManager) getSystemService(Context.BATTERY_SERVICE);
         // Capacity is a percentage from 0 to 100, read once for this rebuild.
@@ -2172,7 +2171,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         ToolkitHelpers.addBrightnessPanel(this, previewLayout, screenWidth, screenHeight);
         ToolkitHelpers.addVolumePanel(this, previewLayout, screenWidth, screenHeight);
         addConnectivityPanel();
-        refreshTimeoutLabel();
+        updatePanelState();
 
         // Tiles are filled only after tileViews has been refilled by the panel builders above.
         populateTilesByWidth();
