@@ -59,11 +59,6 @@ public final class SettingsHelper {
 		return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
-	/** Guards the storage dialog of the menu. */
-	public static boolean isOverlayAllowed(Context context) {
-		return hasStoragePermission(context);
-	}
-
 	/** Opens the accessibility settings; the result comes back under request code 12345612. */
 	public static void requestAccessibility(Activity activity) {
 		activity.startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), 12345612);

@@ -41,11 +41,11 @@ public final class LauncherMenuClickListener implements View.OnClickListener {
                 return;
             case 2:
                 activity.getResources().getDrawable(R.drawable.bg_defalut);
-                DialogClickListener yesListener = new DialogClickListener(activity, 2);
-                DialogClickListener noListener = new DialogClickListener(activity, 3);
+                DialogClickListener noListener = new DialogClickListener(activity, 2);
+                DialogClickListener yesListener = new DialogClickListener(activity, 3);
                 // Stored on the activity before show, because DialogClickListener kinds 2 and 3
                 // reach the dialog only through this field.
-                activity.serviceGuideDialog = new ServiceGuideDialog(activity, yesListener, noListener);
+                activity.serviceGuideDialog = new ServiceGuideDialog(activity, noListener, yesListener);
                 activity.serviceGuideDialog.show();
                 return;
             default:

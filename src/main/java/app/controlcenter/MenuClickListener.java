@@ -37,7 +37,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // This entry needs the storage permission. Otherwise a dialog asks for
                 // it.
                 if (!SettingsHelper.hasStoragePermission(activity)) {
-                    activity.showAccessibilityDialog();
+                    activity.showStoragePermissionDialog();
                 } else if (activity.interstitialAd != null) {
                     activity.interstitialAd.show(activity);
                     final InterstitialCallback callback = new InterstitialCallback(this);

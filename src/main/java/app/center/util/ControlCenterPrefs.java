@@ -432,8 +432,6 @@ public final class ControlCenterPrefs {
 	public static String getItemTitle(Context c, int index) { return getAppName(c, index); }
 	public static boolean isChangeSystemPermission(Context c) { return isSystemPermissionChanged(c); }
 	public static void setChangeSystemPermission(Context c, boolean changed) { setSystemPermissionChanged(c, changed); }
-	public static boolean shouldShowIntroDialog(Context c) { return isSystemPermissionChanged(c); }
-	public static void setShowIntroDialog(Context c, boolean changed) { setSystemPermissionChanged(c, changed); }
 	public static void saveControlItems(CustomControlCenterActivity a, ArrayList apps) { saveAppList(a, apps); }
 	public static void saveScreenTimeout(Context c, int timeOut) { setTimeOut(c, timeOut); }
 

@@ -180,9 +180,9 @@ public class BackgroundActivity extends ActivityHolder {
             Resources resources = this.getResources();
             Drawable d = resources.getDrawable(R.drawable.bg_defalut);
             BackgroundActivity cc_activity = this;
-            PermissionDialogListener _onRequestPermission = new PermissionDialogListener(cc_activity, 0);
-            PermissionDialogListener _onCancelRequestPermission = new PermissionDialogListener(cc_activity, 1);
-            ActionDialog _dialog =  new ActionDialog(cc_activity, _onRequestPermission, _onCancelRequestPermission, 1);
+            PermissionDialogListener cancelListener = new PermissionDialogListener(cc_activity, 0);
+            PermissionDialogListener okListener = new PermissionDialogListener(cc_activity, 1);
+            ActionDialog _dialog =  new ActionDialog(cc_activity, cancelListener, okListener, 1);
             _dialog.show();
         }
     }

@@ -249,12 +249,12 @@ public class CustomControlCenterActivity extends ActivityHolder {
         super.onResume();
         // The flag is cleared before the dialog shows, so it appears only once, not on every
         // resume.
-        if(ControlCenterPrefs.shouldShowIntroDialog(this)){
-            ControlCenterPrefs.setShowIntroDialog(this, false);
+        if(ControlCenterPrefs.isChangeSystemPermission(this)){
+            ControlCenterPrefs.setChangeSystemPermission(this, false);
             Drawable drawable = getResources().getDrawable(R.drawable.bg_defalut);
-            WriteSettingsListener ok = new WriteSettingsListener(this, 0);
-            WriteSettingsListener cancel = new WriteSettingsListener(this, 1);
-            new ActionDialog(this, ok, cancel, 1).show();
+            WriteSettingsListener cancel = new WriteSettingsListener(this, 0);
+            WriteSettingsListener ok = new WriteSettingsListener(this, 1);
+            new ActionDialog(this, cancel, ok, 1).show();
         }
     }
 

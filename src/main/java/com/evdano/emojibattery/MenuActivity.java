@@ -95,10 +95,10 @@ public class MenuActivity extends ActivityHolder {
                 ControlCenterPrefs.setShowTop(this, true);
                 Toast.makeText(this, "Accessibility Permission was granted", Toast.LENGTH_LONG).show();
                 setControlsEnabled(true);
-                // At most one follow-up dialog appears per return. Overlay permission is asked
-                // first, and write-settings only once overlay is already allowed.
-                if (!SettingsHelper.isOverlayAllowed(this)) {
-                    showAccessibilityDialog();
+                // At most one follow-up dialog appears per return. Storage permission is asked
+                // first, and write-settings only once storage is already allowed.
+                if (!SettingsHelper.hasStoragePermission(this)) {
+                    showStoragePermissionDialog();
                 } else if (!Settings.System.canWrite(this)) {
                     showWriteSettingsDialog();
                 }
@@ -280,31 +280,31 @@ public class MenuActivity extends ActivityHolder {
             // State 2 marks that this prompt came from the pref flag; onRequestPermissionsResult
             // checks it.
             permissionState = 2;
-            showAccessibilityDialog();
+            showStoragePermissionDialog();
         } else {
             permissionState = 1;
         }
     }
 
     /**
-     * Builds dialog kind 1, with listener 4 on confirm and listener 5 on cancel.
+     * Builds dialog kind 1, with listener 4 on cancel and listener 5 on OK.
      */
     public final void showWriteSettingsDialog() {
         getResources().getDrawable(R.drawable.bg_defalut);
-        MenuDialogClickListener positiveActionListener = new MenuDialogClickListener(this,4);
-        MenuDialogClickListener cancelActionListener = new MenuDialogClickListener(this,5);
-        ActionDialog confirmDialog = new ActionDialog(this,positiveActionListener, cancelActionListener, 1);
+        MenuDialogClickListener cancelListener = new MenuDialogClickListener(this,4);
+        MenuDialogClickListener okListener = new MenuDialogClickListener(this,5);
+        ActionDialog confirmDialog = new ActionDialog(this,cancelListener, okListener, 1);
         confirmDialog.show();
     }
 
     /**
-     * Builds dialog kind 0, with listener 2 on confirm and listener 3 on cancel.
+     * Builds dialog kind 0, with listener 2 on cancel and listener 3 on OK.
      */
-    public final void showAccessibilityDialog() {
+    public final void showStoragePermissionDialog() {
         getResources().getDrawable(R.drawable.bg_defalut);
-        MenuDialogClickListener positiveActionListener = new MenuDialogClickListener(this,2);
-        MenuDialogClickListener cancelActionListener = new MenuDialogClickListener(this,3);
-        ActionDialog confirmDialog = new ActionDialog(this,positiveActionListener, cancelActionListener, 0);
+        MenuDialogClickListener cancelListener = new MenuDialogClickListener(this,2);
+        MenuDialogClickListener okListener = new MenuDialogClickListener(this,3);
+        ActionDialog confirmDialog = new ActionDialog(this,cancelListener, okListener, 0);
         confirmDialog.show();
     }
 }

@@ -113,9 +113,9 @@ public class PositionActivity extends ActivityHolder {
             // on every resume.
             ControlCenterPrefs.setChangeSystemPermission(this,false);
             getResources().getDrawable(R.drawable.bg_defalut);
-            PermissionDialogListener2 positiveActionListener = new PermissionDialogListener2(this,1);
-            PermissionDialogListener2 cancelActionListener = new PermissionDialogListener2(this,0);
-            ActionDialog confirmDialog = new ActionDialog(this, positiveActionListener, cancelActionListener,1);
+            PermissionDialogListener2 cancelListener = new PermissionDialogListener2(this,1);
+            PermissionDialogListener2 okListener = new PermissionDialogListener2(this,0);
+            ActionDialog confirmDialog = new ActionDialog(this, cancelListener, okListener,1);
             confirmDialog.show();
 
         }
