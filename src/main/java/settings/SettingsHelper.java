@@ -96,10 +96,8 @@ public final class SettingsHelper {
 		Settings.System.putInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, on ? 1 : 0);
 	}
 
-	public static boolean isRotationLocked(Context context) { return isAutoRotateEnabled(context); }
 	public static boolean isAutoRotateOn(Context context) { return isAutoRotateEnabled(context); }
 	public static boolean isAutoRotationEnabled(Context context) { return isAutoRotateEnabled(context); }
-	public static void setRotationLocked(Context context, boolean on) { setAutoRotation(context, on); }
 
 	/** The music volume, 0 to 15 on the panel's slider. */
 	public static int getVolume(Context context) {

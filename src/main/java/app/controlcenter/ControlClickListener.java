@@ -39,10 +39,10 @@ public final class ControlClickListener implements View.OnClickListener {
                 break;
             case 1:
                 try {
-                    // Toggles rotation lock. When unlocked, the card shows the user's rotate
-                    // colour; when locked, it shows translucent black.
-                    if (SettingsHelper.isRotationLocked(control)) {
-                        SettingsHelper.setRotationLocked(control, false);
+                    // Toggles auto-rotate. When locked (auto-rotate off), the card shows the user's
+                    // rotate colour; when auto-rotate is on, it shows translucent black.
+                    if (SettingsHelper.isAutoRotateEnabled(control)) {
+                        SettingsHelper.setAutoRotation(control, false);
                         final String rotateColor = ControlCenterPrefs.getRotateColor(control);
                         FloatServiceCenterControl.rotationCard.setCardBackgroundColor(Color.parseColor(rotateColor));
                         // A white card colour gets the red icon, and any other colour gets the
@@ -53,7 +53,7 @@ public final class ControlClickListener implements View.OnClickListener {
                             control.rotationIcon.setBackgroundResource(R.drawable.icenter_rotation);
                         }
                     } else {
-                        SettingsHelper.setRotationLocked(control, true);
+                        SettingsHelper.setAutoRotation(control, true);
                         control.rotationIcon.setBackgroundResource(R.drawable.icenter_rotation_unclock);
                         ControlCenterPrefs.getRotateColor(control);
                         FloatServiceCenterControl.rotationCard.setCardBackgroundColor(Color.parseColor("#66000000"));

@@ -87,23 +87,23 @@ public final class MainActionListener implements View.OnClickListener {
             case 6:
                 // The track is found with indexOf, which uses equals; a track not in the list (-1)
                 // leaves playback unchanged.
-                index = mainActivity.pendingItems.indexOf(mainActivity.mediaTrack);
+                index = mainActivity.songList.indexOf(mainActivity.mediaTrack);
                 if (index != -1) {
                     int nextIndex = index + 1;
                     // Wraps from the last item to the first. For example, with size 3 and index 2,
                     // nextIndex 3 exceeds 2, so item 0 plays.
-                    MusicTrack nextTrack = (MusicTrack) mainActivity.pendingItems.get(nextIndex <= mainActivity.pendingItems.size() - 1 ? nextIndex : 0);
+                    MusicTrack nextTrack = mainActivity.songList.get(nextIndex <= mainActivity.songList.size() - 1 ? nextIndex : 0);
                     mainActivity.mediaTrack = nextTrack;
                     mainActivity.playTrack();
                 }
                 break;
             default:
-                index = mainActivity.pendingItems.indexOf(mainActivity.mediaTrack);
+                index = mainActivity.songList.indexOf(mainActivity.mediaTrack);
                 if (index != -1) {
                     int prevIndex = index - 1;
                     // Wraps from the first item to the last. For example, with size 3 and index 0,
                     // item 2 plays.
-                    MusicTrack prevTrack = (MusicTrack) mainActivity.pendingItems.get(prevIndex < 0 ? mainActivity.pendingItems.size() - 1 : prevIndex);
+                    MusicTrack prevTrack = mainActivity.songList.get(prevIndex < 0 ? mainActivity.songList.size() - 1 : prevIndex);
                     mainActivity.mediaTrack = prevTrack;
                     mainActivity.playTrack();
                 }

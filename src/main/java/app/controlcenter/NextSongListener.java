@@ -2,10 +2,7 @@ package app.controlcenter;
 
 import android.media.MediaPlayer;
 
-import app.center.model.MusicTrack;
 import com.evdano.emojibattery.MainActivity;
-
-import java.util.ArrayList;
 
 public final class NextSongListener implements MediaPlayer.OnCompletionListener {
     public final MainActivity activity;
@@ -15,20 +12,19 @@ public final class NextSongListener implements MediaPlayer.OnCompletionListener 
     }
 
     /**
-     * Moves to the next entry of pendingItems when a track ends, wrapping from the last entry to
+     * Moves to the next entry of songList when a track ends, wrapping from the last entry to
      * index 0 (with 3 items, index 2 goes to 0). If the current track is not in the list, or the
      * list is empty, nothing more plays.
      */
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         MainActivity mainActivity = this.activity;
-        if (mainActivity.pendingItems.indexOf(mainActivity.mediaTrack) != -1) {
-            int indexOf = mainActivity.pendingItems.indexOf(mainActivity.mediaTrack) + 1;
-            ArrayList arrayList = mainActivity.pendingItems;
-            if (indexOf > arrayList.size() - 1) {
+        if (mainActivity.songList.indexOf(mainActivity.mediaTrack) != -1) {
+            int indexOf = mainActivity.songList.indexOf(mainActivity.mediaTrack) + 1;
+            if (indexOf > mainActivity.songList.size() - 1) {
                 indexOf = 0;
             }
-            mainActivity.mediaTrack = (MusicTrack) arrayList.get(indexOf);
+            mainActivity.mediaTrack = mainActivity.songList.get(indexOf);
             mainActivity.playTrack();
         }
     }

@@ -329,11 +329,11 @@ public final class QuickSettingsClickListener implements View.OnClickListener {
                 SettingsHelper.showWithAnimation(context.getApplicationContext(), FloatServiceCenterControl.mainPanel);
             }
             break;
-            // Cases 16 to 19 open the same screens as cases 5 to 8, but start the timeout switch
-            // animation instead of the close animation.
+            // Cases 16 to 19 open the same screens as cases 5 to 8, but from the large connectivity
+            // panel, which they close first.
             case 16: {
                 try {
-                    ToolkitHelpers.startTimeoutSwitchAnimation(context);
+                    ToolkitHelpers.closeConnectivityPanel(context);
                     Intent myIntent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
                     myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(myIntent);
@@ -343,7 +343,7 @@ public final class QuickSettingsClickListener implements View.OnClickListener {
             break;
             case 17: {
                 try {
-                    ToolkitHelpers.startTimeoutSwitchAnimation(context);
+                    ToolkitHelpers.closeConnectivityPanel(context);
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_DATA_USAGE_SETTINGS);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -361,7 +361,7 @@ public final class QuickSettingsClickListener implements View.OnClickListener {
             break;
             case 18: {
                 try {
-                    ToolkitHelpers.startTimeoutSwitchAnimation(context);
+                    ToolkitHelpers.closeConnectivityPanel(context);
                     Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
@@ -372,7 +372,7 @@ public final class QuickSettingsClickListener implements View.OnClickListener {
             break;
             case 19: {
                 try {
-                    ToolkitHelpers.startTimeoutSwitchAnimation(context);
+                    ToolkitHelpers.closeConnectivityPanel(context);
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_BLUETOOTH_SETTINGS);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

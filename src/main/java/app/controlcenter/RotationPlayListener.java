@@ -37,7 +37,7 @@ public final class RotationPlayListener implements View.OnClickListener {
          int action = this.action;
         ImageView icon = this.icon;
         MainActivity mainActivity = activity;
-        int index;
+        int color;
         CardView cardView;
         MediaPlayer mediaPlayer;
         switch (action) {
@@ -50,14 +50,14 @@ public final class RotationPlayListener implements View.OnClickListener {
                         icon.setBackgroundResource(R.drawable.icenter_rotation);
                 
                         cardView = mainActivity.rotationCard;
-                          index = Color.parseColor("#ffffff");
+                          color = Color.parseColor("#ffffff");
                     } else {
                         SettingsHelper.setAutoRotation(mainActivity, true);
                         icon.setBackgroundResource(R.drawable.icenter_rotation_unclock);
                         cardView = mainActivity.rotationCard;
-                          index = Color.parseColor("#66000000");
+                          color = Color.parseColor("#66000000");
                     }
-                    cardView.setCardBackgroundColor(index);
+                    cardView.setCardBackgroundColor(color);
                     ToolkitHelpers.animateIcon(icon);
                 
                 } catch (Exception ex) {
@@ -72,12 +72,12 @@ public final class RotationPlayListener implements View.OnClickListener {
                 break;
             default:
                 // With an empty playlist, the click does nothing.
-                if (mainActivity.pendingItems.size() != 0) {
+                if (mainActivity.songList.size() != 0) {
                     mediaPlayer =  mainActivity.mediaPlayer;
                     // With no player yet, playback starts from the first track in the list.
                     if (mediaPlayer == null) {
 						
-                      MusicTrack track = (MusicTrack) mainActivity.pendingItems.get(0);
+                      MusicTrack track = mainActivity.songList.get(0);
                         mainActivity.mediaTrack = track;
                         icon.setBackgroundResource(R.drawable.pause);
                          MainActivity mainActivity2 = mainActivity;
@@ -88,14 +88,14 @@ public final class RotationPlayListener implements View.OnClickListener {
                           icon.setBackgroundResource(R.drawable.icon_play);
                         mainActivity.playlistText.setSelected(false);
                          // Pause comes first so getCurrentPosition reports where playback stopped.
-                         // That position in milliseconds is kept in selectedIndex for the resume
+                         // That position in milliseconds is kept in pausedPosition for the resume
                          // below.
                          mainActivity.mediaPlayer.pause();
-                         mainActivity.selectedIndex = mainActivity.mediaPlayer.getCurrentPosition();
+                         mainActivity.pausedPosition = mainActivity.mediaPlayer.getCurrentPosition();
                        
                     } else {
                          // Seeks back to the saved position before starting again.
-                         mainActivity.mediaPlayer.seekTo(activity.selectedIndex);
+                         mainActivity.mediaPlayer.seekTo(activity.pausedPosition);
                          mainActivity.mediaPlayer.start();
                         icon.setBackgroundResource(R.drawable.pause);
                         mainActivity.playlistText.setSelected(true);

@@ -259,7 +259,7 @@ public final class ToolkitHelpers {
     }
 
     // Leaves the large connectivity panel (back to the main content) and closes the control centre.
-    public static void startTimeoutSwitchAnimation(Context context) {
+    public static void closeConnectivityPanel(Context context) {
         if (FloatServiceCenterControl.connectivityPanel != null) {
             FloatServiceCenterControl.connectivityPanel.setVisibility(View.GONE);
         }

@@ -873,11 +873,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
 
         rotationCard.addView(rotationIcon);
         // default rotation icon
-        boolean rotationLock = SettingsHelper.isRotationLocked(this);
+        boolean autoRotate = SettingsHelper.isAutoRotateEnabled(this);
         String colorRotationS = ControlCenterPrefs.getRotateColor(this);
-        // A locked rotation shows the icenter_rotation_unclock icon on a dark card. Only the
-        // unlocked state uses the stored rotate color.
-        if (rotationLock) {
+        // Auto-rotate on shows the icenter_rotation_unclock icon on a dark card. Only the locked
+        // state (auto-rotate off) uses the stored rotate color.
+        if (autoRotate) {
             rotationIcon.setBackgroundResource(R.drawable.icenter_rotation_unclock);
             rotationCard.setCardBackgroundColor(Color.parseColor("#66000000"));
         } else {

@@ -79,13 +79,13 @@ public class MainActivity extends ActivityHolder {
     public TextView playlistText;
     public ImageView previousButton, nextButton, soundIcon;
     //Param
-    public final ArrayList<MusicTrack> pendingItems = new ArrayList<>();
+    public final ArrayList<MusicTrack> songList = new ArrayList<>();
     public final ArrayList<ControlCenterItem> controlItems = new ArrayList<>();
     public final ArrayList<CardView> itemCards = new ArrayList<>();
     public final int permissionRequestCode = 123456;
     public FrameLayout mainContainer;
     public FrameLayout backgroundLayout;
-    public int selectedIndex = 0;
+    public int pausedPosition = 0;
     public ImageView batteryIcon, chargingIcon, networkWaveIcon, wifiStatusIcon;
     public TextView batteryPercentText, networkNameText, networkTypeText;
     //music
@@ -94,7 +94,7 @@ public class MainActivity extends ActivityHolder {
     public MusicTrack mediaTrack;
 
     public MainActivity() {
-        // constructed only for its side effects
+        // keeps this activity; nothing is read from it, as no context exists yet
         new StartupTask(9, this);
     }
 
@@ -783,12 +783,12 @@ public class MainActivity extends ActivityHolder {
             int type = ControlCenterPrefs.getAppType(this, i);
             controlItems.add(new ControlCenterItem(type, this, type == 5 ? ControlCenterPrefs.getAppPackage(this, i) : ""));
         }
-        // pendingItems gets the device's songs (title and path), read from MediaStore the way the
+        // songList gets the device's songs (title and path), read from MediaStore the way the
         // service reads its songList. With no cursor (no storage permission) it stays empty.
         try {
             Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA}, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
             while (cursor.moveToNext()) {
-                pendingItems.add(new MusicTrack(cursor.getString(0), cursor.getString(1)));
+                songList.add(new MusicTrack(cursor.getString(0), cursor.getString(1)));
             }
             cursor.close();
         } catch (Exception e) {
