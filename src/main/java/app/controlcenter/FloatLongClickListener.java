@@ -123,15 +123,15 @@ public final class FloatLongClickListener implements View.OnLongClickListener {
                // WifiManager states 0 and 1 are DISABLING and DISABLED and show Off. Enabling,
                // enabled and unknown all show On.
                if (wifiManager.getWifiState() != 0 && wifiManager.getWifiState() != 1) {
-                  ToolkitHelpers.brightnessIcon.setBackgroundResource(R.drawable.icenter_wifi);
+                  ToolkitHelpers.wifiIcon.setBackgroundResource(R.drawable.icenter_wifi);
                   String color = ControlCenterPrefs.getWifiColor(context);
-                  ToolkitHelpers.timeoutCard.setCardBackgroundColor(Color.parseColor(color));
-                  ToolkitHelpers.timeoutLabel.setText("On");
+                  ToolkitHelpers.wifiCard.setCardBackgroundColor(Color.parseColor(color));
+                  ToolkitHelpers.wifiStatus.setText("On");
                } else {
-                  ToolkitHelpers.brightnessIcon.setBackgroundResource(R.drawable.icenter_wifi_black);
+                  ToolkitHelpers.wifiIcon.setBackgroundResource(R.drawable.icenter_wifi_black);
                   ControlCenterPrefs.getWifiColor(context);
-                  ToolkitHelpers.timeoutCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
-                  ToolkitHelpers.timeoutLabel.setText("Off");
+                  ToolkitHelpers.wifiCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
+                  ToolkitHelpers.wifiStatus.setText("Off");
                }
             } catch (Exception e) {
                e.getMessage();

@@ -125,15 +125,15 @@ public final class QuickSettingsClickListener implements View.OnClickListener {
                     // Only DISABLED and DISABLING count as off; ENABLING and unknown states are
                     // shown as on.
                     if (wifi.getWifiState() == WifiManager.WIFI_STATE_DISABLED || wifi.getWifiState() == WifiManager.WIFI_STATE_DISABLING) {
-                        ToolkitHelpers.brightnessIcon.setBackgroundResource(R.drawable.icenter_wifi_black);
+                        ToolkitHelpers.wifiIcon.setBackgroundResource(R.drawable.icenter_wifi_black);
                         ControlCenterPrefs.getWifiColor(context);
-                        ToolkitHelpers.timeoutCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
-                        ToolkitHelpers.timeoutLabel.setText("Off");
+                        ToolkitHelpers.wifiCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
+                        ToolkitHelpers.wifiStatus.setText("Off");
                     } else {
-                        ToolkitHelpers.brightnessIcon.setBackgroundResource(R.drawable.icenter_wifi);
+                        ToolkitHelpers.wifiIcon.setBackgroundResource(R.drawable.icenter_wifi);
                         String wifiColor = ControlCenterPrefs.getWifiColor(context);
-                        ToolkitHelpers.timeoutCard.setCardBackgroundColor(Color.parseColor(wifiColor));
-                        ToolkitHelpers.timeoutLabel.setText("On");
+                        ToolkitHelpers.wifiCard.setCardBackgroundColor(Color.parseColor(wifiColor));
+                        ToolkitHelpers.wifiStatus.setText("On");
                     }
                 } catch (Exception e) {
                     e.getMessage();

@@ -38,19 +38,19 @@ import app.controlcenter.QuickSettingsClickListener;
  * App helpers: device state checks, bitmaps, app icons, the overlay's extra panels and the
  * landscape columns. The static views below are the toggles of the large connectivity panel,
  * which FloatServiceCenterControl.onServiceConnected builds: brightnessCard is the airplane toggle,
- * volumeCard mobile data, timeoutCard (with brightnessIcon) wifi and sliderCard (with volumeIcon)
- * bluetooth; the labels under them show "On" / "Off".
+ * volumeCard mobile data, wifiCard (with wifiIcon and wifiStatus) wifi and sliderCard (with
+ * volumeIcon) bluetooth; the labels under them show "On" / "Off".
  */
 public final class ToolkitHelpers {
     public static CardView brightnessCard;
     public static CardView volumeCard;
-    public static CardView timeoutCard;
+    public static CardView wifiCard;
     public static CardView sliderCard;
-    public static ImageView brightnessIcon;
+    public static ImageView wifiIcon;
     public static ImageView volumeIcon;
     public static TextView airplaneStatusText;
     public static TextView volumeLabel;
-    public static TextView timeoutLabel;
+    public static TextView wifiStatus;
     public static TextView extraLabel;
 
     // ---- device state ----

@@ -1415,7 +1415,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         layout_airplane.setOrientation(LinearLayout.VERTICAL);
 
         // ToolkitHelpers.brightnessCard holds the airplane toggle of this panel (variant 16).
-        // volumeCard holds mobile data (17), timeoutCard holds wifi (18), and sliderCard holds
+        // volumeCard holds mobile data (17), wifiCard holds wifi (18), and sliderCard holds
         // bluetooth (19).
         ToolkitHelpers.brightnessCard = new CardView(this, null);
         FrameLayout.LayoutParams param2 = new FrameLayout.LayoutParams((int) (0.4 * paramCardViewLeftQ.width / 2), (int) (0.4 * paramCardViewLeftQ.width / 2));
@@ -1534,36 +1534,36 @@ public class FloatServiceCenterControl extends AccessibilityService {
         layout_wifi.setGravity(Gravity.CENTER);
         layout_wifi.setOrientation(LinearLayout.VERTICAL);
 
-        ToolkitHelpers.timeoutCard = new CardView(this, null);
+        ToolkitHelpers.wifiCard = new CardView(this, null);
         FrameLayout.LayoutParams param300b = new FrameLayout.LayoutParams((int) (0.4 * paramCardViewLeftQ.width / 2), (int) (0.4 * paramCardViewLeftQ.width / 2));
         param300b.gravity = Gravity.CENTER;
-        ToolkitHelpers.timeoutCard.setLayoutParams(param300b);
-        layout_wifi.addView(ToolkitHelpers.timeoutCard);
-        ToolkitHelpers.timeoutCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
-        ToolkitHelpers.timeoutCard.setRadius((int) (0.7 * paramCardViewLeftQ.width / 4));
-        ToolkitHelpers.timeoutCard.setElevation(0);
-        ToolkitHelpers.brightnessIcon = new ImageView(this);
+        ToolkitHelpers.wifiCard.setLayoutParams(param300b);
+        layout_wifi.addView(ToolkitHelpers.wifiCard);
+        ToolkitHelpers.wifiCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
+        ToolkitHelpers.wifiCard.setRadius((int) (0.7 * paramCardViewLeftQ.width / 4));
+        ToolkitHelpers.wifiCard.setElevation(0);
+        ToolkitHelpers.wifiIcon = new ImageView(this);
         FrameLayout.LayoutParams param300c = new FrameLayout.LayoutParams((int) (0.18 * paramCardViewLeftQ.width / 2), (int) (0.18 * paramCardViewLeftQ.width / 2));
         param300c.gravity = Gravity.CENTER;
-        ToolkitHelpers.brightnessIcon.setLayoutParams(param300c);
-        ToolkitHelpers.brightnessIcon.setBackgroundResource(R.drawable.icenter_wifi);
-        ToolkitHelpers.timeoutCard.addView(ToolkitHelpers.brightnessIcon);
+        ToolkitHelpers.wifiIcon.setLayoutParams(param300c);
+        ToolkitHelpers.wifiIcon.setBackgroundResource(R.drawable.icenter_wifi);
+        ToolkitHelpers.wifiCard.addView(ToolkitHelpers.wifiIcon);
         try {
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             // Disabling counts as off. This panel shows off as an opaque white card.
             if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_DISABLING || wifiManager.getWifiState() == WifiManager.WIFI_STATE_DISABLED) {
-                ToolkitHelpers.brightnessIcon.setBackgroundResource(R.drawable.icenter_wifi_black);
+                ToolkitHelpers.wifiIcon.setBackgroundResource(R.drawable.icenter_wifi_black);
                 String color = ControlCenterPrefs.getWifiColor(this);
-                ToolkitHelpers.timeoutCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
+                ToolkitHelpers.wifiCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
             } else {
-                ToolkitHelpers.brightnessIcon.setBackgroundResource(R.drawable.icenter_wifi);
+                ToolkitHelpers.wifiIcon.setBackgroundResource(R.drawable.icenter_wifi);
                 String color = ControlCenterPrefs.getWifiColor(this);
-                ToolkitHelpers.timeoutCard.setCardBackgroundColor(Color.parseColor(color));
+                ToolkitHelpers.wifiCard.setCardBackgroundColor(Color.parseColor(color));
             }
         } catch (Exception e) {
             e.getMessage();
         }
-        ToolkitHelpers.timeoutCard.setOnClickListener(new QuickSettingsClickListener(this, 18));
+        ToolkitHelpers.wifiCard.setOnClickListener(new QuickSettingsClickListener(this, 18));
         TextView textViewWifi = new TextView(this);
         FrameLayout.LayoutParams layoutParams18 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams18.gravity = Gravity.CENTER;
@@ -1573,15 +1573,15 @@ public class FloatServiceCenterControl extends AccessibilityService {
         textViewWifi.setTextColor(Color.WHITE);
         textViewWifi.setText("Wi-Fi");
         layout_wifi.addView(textViewWifi);
-        ToolkitHelpers.timeoutLabel = new TextView(this);
+        ToolkitHelpers.wifiStatus = new TextView(this);
         FrameLayout.LayoutParams layoutParams19 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams19.gravity = Gravity.CENTER;
         layoutParams19.setMargins(0, (int) (screenWidth * 0.01), 0, 0);
-        ToolkitHelpers.timeoutLabel.setLayoutParams(layoutParams19);
-        ToolkitHelpers.timeoutLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        ToolkitHelpers.timeoutLabel.setTextColor(Color.WHITE);
-        ToolkitHelpers.timeoutLabel.setText("Off");
-        layout_wifi.addView(ToolkitHelpers.timeoutLabel);
+        ToolkitHelpers.wifiStatus.setLayoutParams(layoutParams19);
+        ToolkitHelpers.wifiStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        ToolkitHelpers.wifiStatus.setTextColor(Color.WHITE);
+        ToolkitHelpers.wifiStatus.setText("Off");
+        layout_wifi.addView(ToolkitHelpers.wifiStatus);
         // layout4
         FrameLayout layout4 = new FrameLayout(this);
         FrameLayout.LayoutParams param15 = new FrameLayout.LayoutParams(paramCardViewLeftQ.width / 2, paramCardViewLeftQ.width / 2);

@@ -322,7 +322,7 @@ public class FloatServiceCenterControlTest {
         assertEquals(View.GONE, FloatServiceCenterControl.connectivityPanel.getVisibility());
         assertEquals(View.VISIBLE, FloatServiceCenterControl.mainPanel.getVisibility());
         grid.performLongClick();
-        ToolkitHelpers.timeoutCard.performClick();
+        ToolkitHelpers.wifiCard.performClick();
         settle();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, started().getAction());
         assertEquals(View.GONE, FloatServiceCenterControl.connectivityPanel.getVisibility());
