@@ -20,8 +20,7 @@ import com.evdano.emojibattery.FloatServiceCenterControl;
 
 /**
  * The device state the screens and the panel read and change: the app's permissions, auto-rotate,
- * the music volume, and the show/hide animations of the panel's parts. Several callers know the
- * same member under another name; those names are one-line aliases.
+ * the music volume, and the show/hide animations of the panel's parts.
  */
 public final class SettingsHelper {
 	/** Set when the panel has finished opening, cleared when it has finished closing. */
@@ -54,7 +53,7 @@ public final class SettingsHelper {
 	 * Read access to the pictures: READ_MEDIA_IMAGES from Android 13, READ_EXTERNAL_STORAGE before.
 	 */
 	public static boolean hasStoragePermission(Context context) {
-		String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+		String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
 				: Manifest.permission.READ_EXTERNAL_STORAGE;
 		return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 	}

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J10: the receivers the overlay service registers keep the overlay in step with the device. */
+/** The receivers the overlay service registers keep the overlay in step with the device. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlCenterReceiverTest {
     private Application app;

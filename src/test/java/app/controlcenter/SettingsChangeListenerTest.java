@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J11: SettingsChangeListener (mode 1) applies each change to the control_center prefs at once. */
+/** SettingsChangeListener (mode 1) applies each change to the control_center prefs at once. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsChangeListenerTest {

@@ -34,6 +34,8 @@ import app.controlcenter.BrightnessUpdater;
 import app.controlcenter.FloatLongClickListener;
 import app.controlcenter.QuickSettingsClickListener;
 
+import settings.SettingsHelper;
+
 /**
  * App helpers: device state checks, bitmaps, app icons, the overlay's extra panels and the
  * landscape columns. The static views below are the toggles of the large connectivity panel,
@@ -312,7 +314,7 @@ public final class ToolkitHelpers {
         String color = ControlCenterPrefs.getSoundColor(control);
         VerticalSeekBar bar = addLargeSlider(control, panel, width, height, color);
         bar.setMaxValue(15);
-        bar.setProgress(settings.SettingsHelper.getVolumeLevel(control));
+        bar.setProgress(SettingsHelper.getVolumeLevel(control));
         bar.setOnProgressChangeListener(new BrightnessSetter(control, 1));
         ImageView icon = new ImageView(control);
         FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams((int) (0.1 * width), (int) (0.1 * width));
@@ -384,7 +386,7 @@ public final class ToolkitHelpers {
                 : createLightCircleBitmap(original, (int) (original.getWidth() * brightness / 255f)));
         FloatServiceCenterControl.brightnessIcon.setOnLongClickListener(new FloatLongClickListener(0, control));
         FloatServiceCenterControl.volumeSeekBar = addColumnSlider(control, frame, side, Gravity.RIGHT, soundColor);
-        int volume = settings.SettingsHelper.getVolumeLevel(control);
+        int volume = SettingsHelper.getVolumeLevel(control);
         FloatServiceCenterControl.volumeSeekBar.setMaxValue(15);
         FloatServiceCenterControl.volumeSeekBar.setProgress(volume);
         FloatServiceCenterControl.volumeSeekBar.setOnProgressChangeListener(new BrightnessSetter(control, 1));

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the panel background (wallpaper, transparent, an image picked from the gallery). */
+/** The panel background (wallpaper, transparent, an image picked from the gallery). */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundActivityTest {
     private SharedPreferences prefs;

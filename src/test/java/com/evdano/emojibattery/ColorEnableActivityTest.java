@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: the fifteen panel colours, picked with the colour picker view, reset, and the two themes. */
+/** The fifteen panel colours, picked with the colour picker view, reset, and the two themes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ColorEnableActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J7: the tile list of the panel (saved or default tiles, all apps, add, remove, drag). */
+/** The tile list of the panel (saved or default tiles, all apps, add, remove, drag). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomControlCenterActivityTest {
     private SharedPreferences prefs;

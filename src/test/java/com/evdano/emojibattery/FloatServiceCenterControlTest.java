@@ -45,7 +45,7 @@ import app.center.util.ControlCenterPrefs;
 import app.center.util.ToolkitHelpers;
 import config.AppConfig;
 
-/** J9: the overlay service builds its window and every control on it acts. */
+/** The overlay service builds its window and every control on it acts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = WriteSettingsGuard.class)

@@ -32,7 +32,7 @@ import app.center.model.ActionDialog;
 import app.center.model.ServiceGuideDialog;
 import app.center.util.ControlCenterPrefs;
 
-/** J2: the permission gate (storage, write-settings, accessibility, then the menu). */
+/** The permission gate (storage, write-settings, accessibility, then the menu). */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherAppActivityTest {
     private Application app;

@@ -51,7 +51,7 @@ import org.robolectric.shadows.util.DataSource;
 import app.center.util.ControlCenterPrefs;
 import app.center.util.ToolkitHelpers;
 
-/** J8: MainActivity, the control panel as a screen, driven as a user taps it. */
+/** MainActivity, the control panel as a screen, driven as a user taps it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = WriteSettingsGuard.class)

@@ -36,7 +36,7 @@ import app.center.util.ControlCenterPrefs;
 import app.controlcenter.InterstitialCallback;
 import app.controlcenter.MenuClickListener;
 
-/** J3: the main menu (enable and vibration switches, the rows, rate / more apps, the permission dialogs). */
+/** The main menu (enable and vibration switches, the rows, rate / more apps, the permission dialogs). */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
     private Application app;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4: side, sizes and colour of the swipe strip, stored under the keys the overlay reads. */
+/** Side, sizes and colour of the swipe strip, stored under the keys the overlay reads. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 (start screen) and J12 at app start (the ad stand-ins load nothing, the screen goes on). */
+/** The start screen, and the ads at app start (the ad stand-ins load nothing, the screen goes on). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashLaunchActivityTest {
 
