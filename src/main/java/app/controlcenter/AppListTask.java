@@ -244,7 +244,7 @@ public final class AppListTask extends AsyncTask {
 
     
 
-    @Override //android.os.AsyncTask
+    @Override
     public final void onPreExecute() {
         switch (mode) {
             case 0:

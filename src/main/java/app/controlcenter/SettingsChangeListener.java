@@ -111,14 +111,12 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                 if (key.equals("change_postion")) {
                     // "top" is used when no position has been stored.
                     String pos = prefs.getString(key, "top");
-                    control.getClass();
                     FloatServiceCenterControl.setSwipeGravity(pos);
                 }
                 if (key.equals("width_size_top")) {
                     // The stored width is a fraction of the screen width. For example, 0.5 on a
                     // 1080 px screen gives 540 px.
                     float per = prefs.getFloat(key, 0.5f);
-                    control.getClass();
                     // The "control_center" file is opened on first use. The stored height is in
                     // pixels, with -1 meaning unset.
                     if (ControlCenterPrefs.prefs == null) {
@@ -138,7 +136,6 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     // The default height is half the screen width (540 px on a 1080 px wide
                     // screen). The width fraction comes from ControlCenterPrefs.
                     int h = prefs.getInt(key, (FloatServiceCenterControl.screenWidth) / 2);
-                    control.getClass();
                     float per = ControlCenterPrefs.getWidthSizeTop(control);
                     if (per == -1) {
                         per = 0.50f;
@@ -167,7 +164,6 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     // Only "wallpaper", "transparent" and "gallery" are acted on. Any other value
                     // leaves the current image in place.
                     String up = prefs.getString(key, "wallpaper");
-                    control.getClass();
                     if (up.equals("wallpaper")) {
                         control.reloadWallpaper();
                     }

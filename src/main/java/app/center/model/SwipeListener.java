@@ -36,7 +36,6 @@ public final class SwipeListener extends GestureDetector.SimpleOnGestureListener
             // A fling counts once both distance and velocity exceed 100 on the dominant axis
             if (Math.abs(f2) > Math.abs(f1)) {
                 if(Math.abs(f2) > 100.0F && Math.abs(velocityX) > 100.0F) {
-                    touchHandler.getClass();
                     return true;
                 }
 

@@ -1008,7 +1008,6 @@ public class MainActivity extends ActivityHolder {
             BitmapLoadTask myTask = new BitmapLoadTask(imageView, b);
             myTask.execute();
             e.getMessage();
-            e.getMessage();
         }
     }
 
