@@ -18,8 +18,8 @@ public final class AppOpenShowCallback extends FullScreenContentCallback {
    }
 
    /**
-    * A failed show and a dismissed ad both drop the held ad, clear isShowingAd and start a new load for
-    * the same activity. The impression and shown callbacks do nothing.
+    * A failed show and a dismissed ad both drop the held ad, clear isShowingAd and start a new load
+    * for the same activity. The impression and shown callbacks do nothing.
     */
    @Override
    public final void onAdFailedToShowFullScreenContent(AdError error) {

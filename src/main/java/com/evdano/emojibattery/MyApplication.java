@@ -22,7 +22,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.xa;
 
-
 /**
  * Records the current started activity and shows a loaded app-open ad each time the whole process
  * comes to the foreground.
